@@ -1,0 +1,24 @@
+package caltalio;
+
+public class GameVars {
+
+    int diamonds;
+    int redclocks;
+	int score;
+	
+	public static final double INITIAL_ELEVATORS_PEED = 1.6;
+	public static final double MAX_ELEVATORS_PEED = 4;
+	double elevatorSpeed = INITIAL_ELEVATORS_PEED;
+	int maxEnemies = 2;
+	int levelUpCount = 0;
+	int level = 0;
+	int lives = 2;
+	int intervalToElevators = 60; 
+	public static final int PAUSA_DRAMATICA =60;
+	int pausaDramatica =PAUSA_DRAMATICA;
+	/**
+	 * Set once the main character dies; checkCollisions and applyGravity then skip the main
+	 * character.
+	 */
+	boolean morreu = false;
+}
