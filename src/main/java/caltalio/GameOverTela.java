@@ -10,6 +10,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Vector;
 
+import solmeren.Defines;
+
 import jaldevio.Pacote;
 import jaldevio.Utils;
 
@@ -340,7 +342,7 @@ public class GameOverTela extends TelaMaluca {
 				}
 			}
 			if (state == SENDING_MY_SCORE) {
-				cmr = new ClientMessageRouter("203.0.113.10",
+				cmr = new ClientMessageRouter(Defines.SERVER_ADD,
 						"", this);
 				if (cmr.isConnected()) {
 					String myscore = "MYSCORE " + score + " " + diamonds + " "
@@ -374,7 +376,7 @@ public class GameOverTela extends TelaMaluca {
 				}
 			}
 			if (state == JUST_GET_HS) {
-				cmr = new ClientMessageRouter("203.0.113.10",
+				cmr = new ClientMessageRouter(Defines.SERVER_ADD,
 						"", this);
 				if (cmr.isConnected()) {
 					// Viewing only: the local table is built hidden (whichToShow is 0) so the

@@ -181,6 +181,7 @@ public class HellTela extends TelaMaluca {
 			                     tela, 
 			                     vars);
 			Logica.geraBackElevators(backElevators, this, tela, vars);
+			Logica.aumentaLevel(vars, elevators);
 			// fisica
 			//--------------------------------------------------------------------
 			Fisica.moveEverybody(characters, 

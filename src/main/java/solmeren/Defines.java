@@ -30,6 +30,7 @@ public interface Defines {
 	int WALK_LEFT = 7;
 	int WALK_RIGHT = 8;
 	
-	String SERVER_ADD = "203.0.113.10";
+	// The caltalio.server setting points the game at another high-score server.
+	String SERVER_ADD = System.getProperty("caltalio.server", "203.0.113.10");
 	boolean RELEASE = true;
 }

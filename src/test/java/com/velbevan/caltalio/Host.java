@@ -1,0 +1,181 @@
+package com.velbevan.caltalio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowVibrator;
+
+import gallelor.android.TelaMaluca;
+
+/**
+ * Runs the app in Robolectric as a phone would: an accelerometer, and the surface system's part
+ * for HellView (a canvas over a bitmap, surfaceCreated), so HellView's own thread runs the game.
+ */
+class Host extends ShadowSurfaceView.FakeSurfaceHolder {
+
+	final ActivityController<Caltalio> controller;
+	final Caltalio activity;
+	final HellView view;
+	private Bitmap drawing, frame;
+	private RoboMenu menu;
+
+	Host() {
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		controller = Robolectric.buildActivity(Caltalio.class).setup();
+		activity = controller.get();
+		view = activity.findViewById(R.id.hell);
+		view.holder = this;
+		for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+			c.surfaceCreated(this);
+		}
+	}
+
+	@Override
+	public Canvas lockCanvas() {
+		if (drawing == null) {
+			drawing = Bitmap.createBitmap(view.tela.getWidth(), view.tela.getHeight(), Bitmap.Config.ARGB_8888);
+		}
+		return new Canvas(drawing);
+	}
+
+	@Override
+	public synchronized void unlockCanvasAndPost(Canvas canvas) {
+		frame = drawing.copy(Bitmap.Config.ARGB_8888, false);
+	}
+
+	synchronized Bitmap frame() {
+		return frame;
+	}
+
+	TelaMaluca screen() {
+		return view.guiatual;
+	}
+
+	/** Lets time pass while the main looper runs what HellView posts to it. */
+	void waitMs(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			SystemClock.sleep(10);
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits up to five seconds for the current screen to be of the given class. */
+	boolean waitFor(Class<?> screen) {
+		for (int i = 0; i < 100 && screen() != null && screen().getClass() != screen; i++) {
+			waitMs(50);
+		}
+		return screen().getClass() == screen;
+	}
+
+	static int keyCode(String name) {
+		try {
+			return KeyEvent.class.getField("KEYCODE_" + name).getInt(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException("no key " + name);
+		}
+	}
+
+	void down(String name) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode(name)));
+	}
+
+	void up(String name) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode(name)));
+	}
+
+	void key(String name) {
+		down(name);
+		up(name);
+	}
+
+	void tap(int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	void tilt(float x) {
+		SensorManager sm = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		Sensor s = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(s)
+				.setValues(new float[] { x, 0, 9.8f }).build());
+	}
+
+	/** Opens the options menu (made once, as Android does) and selects item n. */
+	String menu(int n) {
+		if (menu == null) {
+			menu = new RoboMenu(activity);
+			activity.onCreateOptionsMenu(menu);
+		}
+		activity.onOptionsItemSelected(menu.getItem(n));
+		return menu.getItem(n).getTitle().toString();
+	}
+
+	EditText nameInput() {
+		return activity.findViewById(R.id.location);
+	}
+
+	void type(String text) {
+		nameInput().append(text);
+	}
+
+	void shot(String name) throws IOException {
+		File f = new File("target/play/" + name + ".png");
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			frame().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static String visibility(View v) {
+		return v.getVisibility() == View.VISIBLE ? "visible" : "hidden";
+	}
+
+	/** One line on what a user would see, then the vibrator record starts afresh. */
+	String status() {
+		Intent started = shadowOf(activity).peekNextStartedActivity();
+		ShadowVibrator vib = shadowOf(torriria.GameSettings.vibrator);
+		boolean vibrated = vib.isVibrating() || vib.getMilliseconds() > 0 || vib.getPattern() != null;
+		ShadowVibrator.reset();
+		return "screen=" + screen().getClass().getSimpleName()
+				+ " name=" + visibility(nameInput()) + " '" + nameInput().getText() + "'"
+				+ " ad=" + visibility(activity.findViewById(R.id.ad))
+				+ " started=" + (started == null ? "-" : started.getAction() + " " + started.getData())
+				+ " vibrated=" + vibrated;
+	}
+
+	/** Ends the game loop and leaves the activity alive: its onDestroy ends the process. */
+	void stop() {
+		view.mainThreadRunnig = false;
+		SystemClock.sleep(3 * HellView.DELAY + 100);
+	}
+}
