@@ -93,14 +93,16 @@ public class AILogic {
 			Vector<Elevator> elevators, Tela tela) {
 		for (int i = chaozinhos.size() - 1; i >= 0; i--) {
 			Enemy e = chaozinhos.get(i);
-			if (!e.actions.isEmpty()) {
+			// On the floor line itself Fisica puts the enemy back above it on the next step, which
+			// would cut a hop short, so it waits for that.
+			if (!e.actions.isEmpty() || e.getY() >= HellTela.CHAOZINHOS_HEIGHT) {
 				continue;
 			}
 			AIActions a;
 			int playerX = (int) mainChar.getX();
 			boolean playerAbove = mainChar.getY() < e.getY()
 					&& Math.abs(playerX - e.getX()) < HOP_DISTANCE * SpriteImageLib.dpi;
-			int choice = playerAbove ? 1 : FastMath.randomInt(4);
+			int choice = FastMath.randomInt(4);
 			if (choice == 0) {
 				a = new AIActions(e, AIActions.WALK_TO);
 				a.setTargetToMove(new PPoint(FastMath.randomInt(Math.max(1, tela.getWidth() - e.getWidth())),

@@ -36,15 +36,15 @@ import gallelor.android.TelaMaluca;
  * Runs the app in Robolectric as a phone would: an accelerometer, and the surface system's part
  * for HellView (a canvas over a bitmap, surfaceCreated), so HellView's own thread runs the game.
  */
-class Host extends ShadowSurfaceView.FakeSurfaceHolder {
+public class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 
-	final ActivityController<Caltalio> controller;
-	final Caltalio activity;
-	final HellView view;
+	public final ActivityController<Caltalio> controller;
+	public final Caltalio activity;
+	public final HellView view;
 	private Bitmap drawing, frame;
 	private RoboMenu menu;
 
-	Host() {
+	public Host() {
 		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -70,16 +70,16 @@ class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 		frame = drawing.copy(Bitmap.Config.ARGB_8888, false);
 	}
 
-	synchronized Bitmap frame() {
+	public synchronized Bitmap frame() {
 		return frame;
 	}
 
-	TelaMaluca screen() {
+	public TelaMaluca screen() {
 		return view.guiatual;
 	}
 
 	/** Lets time pass while the main looper runs what HellView posts to it. */
-	void waitMs(long ms) {
+	public void waitMs(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -89,14 +89,14 @@ class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 	}
 
 	/** Waits up to five seconds for the current screen to be of the given class. */
-	boolean waitFor(Class<?> screen) {
+	public boolean waitFor(Class<?> screen) {
 		for (int i = 0; i < 100 && screen() != null && screen().getClass() != screen; i++) {
 			waitMs(50);
 		}
 		return screen().getClass() == screen;
 	}
 
-	static int keyCode(String name) {
+	public static int keyCode(String name) {
 		try {
 			return KeyEvent.class.getField("KEYCODE_" + name).getInt(null);
 		} catch (ReflectiveOperationException e) {
@@ -104,26 +104,26 @@ class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 		}
 	}
 
-	void down(String name) {
+	public void down(String name) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode(name)));
 	}
 
-	void up(String name) {
+	public void up(String name) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode(name)));
 	}
 
-	void key(String name) {
+	public void key(String name) {
 		down(name);
 		up(name);
 	}
 
-	void tap(int x, int y) {
+	public void tap(int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	void tilt(float x) {
+	public void tilt(float x) {
 		SensorManager sm = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 		Sensor s = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(s)
@@ -131,7 +131,7 @@ class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 	}
 
 	/** Opens the options menu (made once, as Android does) and selects item n. */
-	String menu(int n) {
+	public String menu(int n) {
 		if (menu == null) {
 			menu = new RoboMenu(activity);
 			activity.onCreateOptionsMenu(menu);
@@ -140,15 +140,15 @@ class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 		return menu.getItem(n).getTitle().toString();
 	}
 
-	EditText nameInput() {
+	public EditText nameInput() {
 		return activity.findViewById(R.id.location);
 	}
 
-	void type(String text) {
+	public void type(String text) {
 		nameInput().append(text);
 	}
 
-	void shot(String name) throws IOException {
+	public void shot(String name) throws IOException {
 		File f = new File("target/play/" + name + ".png");
 		f.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(f)) {
@@ -161,7 +161,7 @@ class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 	}
 
 	/** One line on what a user would see, then the vibrator record starts afresh. */
-	String status() {
+	public String status() {
 		Intent started = shadowOf(activity).peekNextStartedActivity();
 		ShadowVibrator vib = shadowOf(torriria.GameSettings.vibrator);
 		boolean vibrated = vib.isVibrating() || vib.getMilliseconds() > 0 || vib.getPattern() != null;
@@ -173,8 +173,20 @@ class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 				+ " vibrated=" + vibrated;
 	}
 
+	/** A field of the game's own, read as the screens hold it. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException(name, e);
+		}
+	}
+
 	/** Ends the game loop and leaves the activity alive: its onDestroy ends the process. */
-	void stop() {
+	public void stop() {
 		view.mainThreadRunnig = false;
 		SystemClock.sleep(3 * HellView.DELAY + 100);
 	}
