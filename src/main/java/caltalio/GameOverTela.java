@@ -347,9 +347,10 @@ public class GameOverTela extends TelaMaluca {
 				if (cmr.isConnected()) {
 					String myscore = "MYSCORE " + score + " " + diamonds + " "
 							+ redclocks;
-					enviaMsg(myscore);
-					// Wait for GOTHS or SCORES from the server.
+					// Wait for GOTHS or SCORES from the server. Set before sending, as the answer
+					// can arrive on the router's thread before the next line here runs.
 					state = 0;
+					enviaMsg(myscore);
 				} else {// senao, cai fora
 					remove(waitingHighScores);
 					labscore.setX(100);
@@ -381,6 +382,7 @@ public class GameOverTela extends TelaMaluca {
 				if (cmr.isConnected()) {
 					// Viewing only: the local table is built hidden (whichToShow is 0) so the
 					// Local tab has content later.
+					state = 0;
 					enviaMsg("NOTKS");
 					Vector[] points = new Vector[3];
 					for(int i=0;i<3;i++)
@@ -388,8 +390,6 @@ public class GameOverTela extends TelaMaluca {
 					getLocalHS(points);
 					whichToShow = 0;
 					montaLocalHS(points);
-					
-					state = 0;
 				} else {// senao, cai fora
 					remove(waitingHighScores);
 					connectionFail = true;

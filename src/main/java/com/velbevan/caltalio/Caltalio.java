@@ -320,8 +320,7 @@ public class Caltalio extends Activity implements SensorEventListener {
 		try {
 			fIn = openFileInput("hlv.dat");
 			isr = new InputStreamReader(fIn);
-			isr.read(inputBuffer);
-			data = new String(inputBuffer);
+			data = new String(inputBuffer, 0, isr.read(inputBuffer));
 			Log.e("hell", "highscore  read");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowVibrator;
 
 import gallelor.android.TelaMaluca;
 
+import torriria.GameSettings;
+
 /**
  * Runs the app in Robolectric as a phone would: an accelerometer, and the surface system's part
  * for HellView (a canvas over a bitmap, surfaceCreated), so HellView's own thread runs the game.
@@ -45,6 +47,10 @@ public class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 	private RoboMenu menu;
 
 	public Host() {
+		// A new process starts with the settings on; tests share one.
+		GameSettings.setSoundEnabled(true);
+		GameSettings.VibrationEnabled = true;
+		GameSettings.AccelerometerEnabled = true;
 		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -90,10 +96,15 @@ public class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 
 	/** Waits up to five seconds for the current screen to be of the given class. */
 	public boolean waitFor(Class<?> screen) {
-		for (int i = 0; i < 100 && screen() != null && screen().getClass() != screen; i++) {
+		return waitUntil(() -> screen().getClass() == screen);
+	}
+
+	/** Waits up to five seconds for the condition, as a user would look again. */
+	public boolean waitUntil(java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
 			waitMs(50);
 		}
-		return screen().getClass() == screen;
+		return condition.getAsBoolean();
 	}
 
 	public static int keyCode(String name) {
@@ -105,6 +116,11 @@ public class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 	}
 
 	public void down(String name) {
+		// A key leaves touch mode, as Android's input stage does, so the first focusable view,
+		// HellView, takes the focus.
+		if (view.isInTouchMode()) {
+			activity.getWindow().getDecorView().requestFocusFromTouch();
+		}
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode(name)));
 	}
 
@@ -163,7 +179,7 @@ public class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 	/** One line on what a user would see, then the vibrator record starts afresh. */
 	public String status() {
 		Intent started = shadowOf(activity).peekNextStartedActivity();
-		ShadowVibrator vib = shadowOf(torriria.GameSettings.vibrator);
+		ShadowVibrator vib = shadowOf(GameSettings.vibrator);
 		boolean vibrated = vib.isVibrating() || vib.getMilliseconds() > 0 || vib.getPattern() != null;
 		ShadowVibrator.reset();
 		return "screen=" + screen().getClass().getSimpleName()
@@ -173,13 +189,20 @@ public class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 				+ " vibrated=" + vibrated;
 	}
 
-	/** A field of the game's own, read as the screens hold it. */
+	/** A field of the game's own (a static one when o is a class), read as the game holds it. */
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object o, String name) {
 		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(o);
+			boolean isStatic = o instanceof Class;
+			for (Class<?> c = isStatic ? (Class<?>) o : o.getClass(); c != null; c = c.getSuperclass()) {
+				for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+					if (f.getName().equals(name)) {
+						f.setAccessible(true);
+						return (T) f.get(isStatic ? null : o);
+					}
+				}
+			}
+			throw new IllegalArgumentException(name);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalArgumentException(name, e);
 		}
