@@ -63,6 +63,14 @@ public class HighScoresTest {
 		return open(GameOverTela.class);
 	}
 
+	GameOverTela highScoresFromTheTitle() {
+		host.waitMs(1800);
+		host.key("DPAD_LEFT");
+		host.key("DPAD_LEFT");
+		host.key("DPAD_CENTER");
+		return open(GameOverTela.class);
+	}
+
 	boolean shown(GameOverTela over, Object component) {
 		Vector<?> shown = Host.field(over, "componentes");
 		return shown.contains(component);
@@ -95,6 +103,8 @@ public class HighScoresTest {
 		assertEquals("ann", text(over.scoreslabel[2][0][0][0]));
 		tap(over.btPlay);
 		open(HellTela.class);
+		host.waitMs(100);
+		assertEquals(View.INVISIBLE, host.activity.findViewById(com.velbevan.caltalio.R.id.ad).getVisibility());
 	}
 
 	@Test
@@ -121,11 +131,7 @@ public class HighScoresTest {
 
 	@Test
 	public void highScoresFromTheTitleWithAndWithoutTheServer() throws Exception {
-		host.waitMs(1800);
-		host.key("DPAD_LEFT");
-		host.key("DPAD_LEFT");
-		host.key("DPAD_CENTER");
-		GameOverTela offline = open(GameOverTela.class);
+		GameOverTela offline = highScoresFromTheTitle();
 		assertTrue(host.waitUntil(() -> offline.connectionFail));
 		assertEquals(2, offline.whichToShow);
 		assertEquals(View.VISIBLE, host.activity.findViewById(com.velbevan.caltalio.R.id.ad).getVisibility());
@@ -134,18 +140,18 @@ public class HighScoresTest {
 
 		server = new HighScoreServer(P.PORT);
 		server.insert(new int[] { 70, 2, 1 }, "cid");
-		host.waitMs(1800);
-		host.key("DPAD_LEFT");
-		host.key("DPAD_LEFT");
-		host.key("DPAD_CENTER");
-		GameOverTela online = open(GameOverTela.class);
+		GameOverTela online = highScoresFromTheTitle();
 		assertTrue(host.waitUntil(() -> online.receivedhs));
 		assertEquals(0, online.whichToShow);
 		assertEquals("cid", text(online.scoreslabel[0][0][0][0]));
 		assertEquals("70", text(online.scoreslabel[0][0][0][1]));
 		host.key("DPAD_DOWN");
+		assertTrue(online.btWorld.isHighlighted());
+		host.key("DPAD_RIGHT");
+		assertTrue(online.btWeek.isHighlighted());
+		host.key("DPAD_DOWN");
+		assertTrue(online.btTitle.isHighlighted());
 		host.key("DPAD_CENTER");
-		host.waitMs(300);
 		open(StartingTela.class);
 	}
 
