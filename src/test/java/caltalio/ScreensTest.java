@@ -64,12 +64,12 @@ public class ScreensTest {
 
 	@Test
 	public void startShowsTheTitleWithItsButtonsAfterTheDelay() {
-		host.waitMs(300);
+		assertTrue(host.waitUntil(() -> host.frame() != null));
 		assertTrue(host.screen() instanceof StartingTela);
 		assertEquals(View.INVISIBLE, host.nameInput().getVisibility());
 		assertEquals(View.INVISIBLE, host.activity.findViewById(R.id.ad).getVisibility());
 		int background = host.frame().getPixel(160, 120);
-		host.waitMs(2000);
+		assertTrue(host.waitUntil(() -> host.frame().getPixel(160, 300) != background));
 		for (int y = 120; y <= 300; y += 60) {
 			assertNotEquals(background, host.frame().getPixel(160, y));
 		}
