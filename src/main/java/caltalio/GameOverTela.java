@@ -569,6 +569,10 @@ public class GameOverTela extends TelaMaluca {
 				&& !hassentscore) {
 			hassentscore = true;
 			canSendScore = false;
+			// Wait for the server's SCORES only if connected and an online table is involved. Set
+			// before sending, as the answer can arrive on the router's thread first.
+			if(!connectionFail && (!gotlocalhs || gotonlinehs))
+			    state = WAITING_HIGH_SCORES;
 			String name = Utils.getFirstToken(caltalio
 					.getTextFromInput());
 			// The name is the first word only, with quotes stripped. An empty name is treated like
@@ -607,11 +611,8 @@ public class GameOverTela extends TelaMaluca {
 			
 			remove(labcongrats);
 			caltalio.hideHighScoreStuff();
-			// Wait for the server's SCORES only if connected and an online table is involved.
-			// Otherwise the local table is final now.
-			if(!connectionFail && (!gotlocalhs || gotonlinehs)) {
-			    state = WAITING_HIGH_SCORES;
-			} else {
+			// Without the server's tables the local table is final now.
+			if(connectionFail || (gotlocalhs && !gotonlinehs)) {
 				showHsButtons();
 				add(btPlay);
 				btPlay.setHighlighted(true);
@@ -625,6 +626,10 @@ public class GameOverTela extends TelaMaluca {
 		}
 		
 		if (e.getSource() == btNoTks) {
+			// Connected with no local record: the server tables are still to come. Set before
+			// sending, as the answer can arrive on the router's thread first.
+			if(!connectionFail && !gotlocalhs)
+			 state = WAITING_HIGH_SCORES;
 			if (!connectionFail && cmr != null && cmr.isConnected()) {
 				enviaMsg("NOTKS");
 			}
@@ -643,10 +648,7 @@ public class GameOverTela extends TelaMaluca {
 			montaLocalHS(points);
 			
 			caltalio.hideHighScoreStuff();
-			// Connected with no local record: the server tables are still to come.
-			if(!connectionFail && !gotlocalhs)
-			 state = WAITING_HIGH_SCORES;
-			else {
+			if(connectionFail || gotlocalhs) {
 				 state = CAN_CHANGE;
 				 receivedhs = true;
 				 showHsButtons();

@@ -16,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.Vector;
+import java.util.concurrent.locks.LockSupport;
 
 import aldevan.android.ActionEvent;
 import aldevan.components.TPOButton;
@@ -76,6 +79,30 @@ public class HighScoresTest {
 		return shown.contains(component);
 	}
 
+	boolean onScreen(GameOverTela over, TPOLabel label) {
+		Tela tela = Host.field(over, "tela");
+		return shown(over, label) && label.getY() > 0 && label.getY() < tela.getHeight();
+	}
+
+	int canChange() {
+		return Host.field(GameOverTela.class, "CAN_CHANGE");
+	}
+
+	/** Makes the server's answer arrive before the screen's send returns, as a fast server's can. */
+	void answerBeforeSendReturns(GameOverTela over) throws IOException {
+		ObjectOutputStream out = over.cmr.outToServer;
+		over.cmr.outToServer = new ObjectOutputStream() {
+			@Override
+			protected void writeObjectOverride(Object message) throws IOException {
+				out.writeObject(message);
+				out.flush();
+				for (int i = 0; i < 100 && over.state != canChange(); i++) {
+					LockSupport.parkNanos(50_000_000);
+				}
+			}
+		};
+	}
+
 	String text(TPOLabel label) {
 		return Host.field(label, "text");
 	}
@@ -87,6 +114,7 @@ public class HighScoresTest {
 		assertTrue(host.waitUntil(() -> host.nameInput().getVisibility() == View.VISIBLE));
 		assertTrue(shown(over, over.btSubmit) && shown(over, over.btNoTks));
 		host.type("ann");
+		answerBeforeSendReturns(over);
 		tap(over.btSubmit);
 		assertTrue(host.waitUntil(() -> over.receivedhs));
 		assertEquals(View.INVISIBLE, host.nameInput().getVisibility());
@@ -94,13 +122,17 @@ public class HighScoresTest {
 		TPOLabel name = over.scoreslabel[0][0][0][0];
 		assertEquals("ann", text(name));
 		assertTrue(shown(over, name));
+		assertTrue(host.waitUntil(() -> over.hscoredy >= 1));
+		assertEquals(canChange(), over.state);
+		assertTrue(onScreen(over, name));
 		tap(over.btWeek);
 		assertEquals(1, over.whichToShow);
 		assertFalse(shown(over, name));
-		assertTrue(shown(over, over.scoreslabel[1][0][0][0]));
+		assertTrue(onScreen(over, over.scoreslabel[1][0][0][0]));
 		tap(over.btLocal);
 		assertEquals(2, over.whichToShow);
 		assertEquals("ann", text(over.scoreslabel[2][0][0][0]));
+		assertTrue(onScreen(over, over.scoreslabel[2][0][0][0]));
 		tap(over.btPlay);
 		open(HellTela.class);
 		host.waitMs(100);
