@@ -266,7 +266,7 @@ public class AIActions {
             firstIte = false;
             count = FastMath.randomInt(40);
             count += 40; // standing stupid for a while
-            int dnow = count % 3;
+            int dnow = count % 4;
             dnow += 4;
             int loops = 0;
             enemy.setSequence(count % 4 + Defines.CHARL_STUPID1);

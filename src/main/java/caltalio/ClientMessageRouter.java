@@ -5,7 +5,9 @@ import android.util.Log;
 import solmeren.P;
 
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -38,9 +40,18 @@ public class ClientMessageRouter implements Runnable{
       InetSocketAddress sa = new InetSocketAddress(server, P.PORT);
       clientSocket.connect(sa, 3000);
       outToServer = new ObjectOutputStream(clientSocket.getOutputStream());
-      inFromServer = new ObjectInputStream(clientSocket.getInputStream());
+      // The server sends only Strings and Pacotes, so no other class is read.
+      inFromServer = new ObjectInputStream(clientSocket.getInputStream()) {
+        @Override
+        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+          if (!desc.getName().equals(Pacote.class.getName()))
+            throw new InvalidClassException(desc.getName(), "not a protocol message");
+          return super.resolveClass(desc);
+        }
+      };
     }catch(Exception e){
       e.printStackTrace();
+      closeConnection();
       connected = false;
       return;
     }

@@ -106,7 +106,7 @@ public class DrawableObject {
         double r = resistencia + plusResistencia;
         if (horizontalAccel > 0) {
             horizontalAccel -= r;
-        } else
+        } else if (horizontalAccel < 0)
             horizontalAccel += r;
 
         if (Math.abs(horizontalAccel) < r)
@@ -300,9 +300,8 @@ public class DrawableObject {
     }
 
     public void setMaxJump(int maxJump) {
-        // Stored scaled by dpi, so getMaxJump returns the scaled value. The field's initial 4 is
-        // unscaled.
-        this.maxJump = (int) (maxJump * SpriteImageLib.dpi);
+        // Stored unscaled, like the field's initial 4; jump and kickEnemy scale it by dpi.
+        this.maxJump = maxJump;
     }
 
     public int getDelay() {

@@ -80,9 +80,9 @@ public class Elevator {
         if(getY() < t.getHeight()){
         if(getY() < t.getHeight() /3 )
         rComponent = (int) (105 * (getY() / t.getHeight())) + 140;
-        else if(getY() > t.getHeight()/3 && getY() < t.getHeight() /3 * 2)
+        else if(getY() >= t.getHeight()/3 && getY() < t.getHeight() /3 * 2)
         rComponent = 166;
-        else if(getY() > t.getHeight()/3 * 2)
+        else if(getY() >= t.getHeight()/3 * 2)
             rComponent = (int) (110 * (1 - getY() / t.getHeight())) + 110;
         }
         color.setRGB(rComponent,rComponent / 8, rComponent / 8);

@@ -62,7 +62,7 @@ public class Enemy extends BaseCharacter {
             setObjRect(new RRectangle(x, y, sprite.getiImage().getWidth(),
                     sprite.getiImage().getHeight()));
             sequence = 0;
-            // Random 1 to 4 before setMaxJump scales it by dpi.
+            // Random 1 to 4; the jump scales it by dpi.
             setMaxJump((int) (Math.random() * 4) + 1);
             setFrame(0);
             // Gives 1 to 3*dpi (1 to 6 at dpi 2). PLANTA below is not scaled and stays 1 to 3.

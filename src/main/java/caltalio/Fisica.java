@@ -112,6 +112,9 @@ public class Fisica {
 			if (e.objRect.getY() < 1) {
 				SoundsLib.sounds[6].play(); // play faca sound
 				characters.remove(e);
+				if (mainChar.getAttachedEnemy() == e) {
+					mainChar.setAttachedEnemy(null);
+				}
 			}
 		}
 		// Once death is recorded, this returns false, so the death is reported only once.

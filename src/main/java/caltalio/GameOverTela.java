@@ -295,6 +295,14 @@ public class GameOverTela extends TelaMaluca {
 					add(btPlay);
 					btPlay.setHighlighted(true);
 				}
+				// With no record at all no name was asked for, so the Local tab's table is built here.
+				if(submit && !gotonlinehs && !gotlocalhs) {
+					Vector[] points = new Vector[3];
+					for(int i=0;i<3;i++)
+						points[i] = new Vector();
+					getLocalHS(points);
+					montaLocalHS(points);
+				}
 				
 				receivedhs = true;
 				state = CAN_CHANGE;
@@ -462,6 +470,10 @@ public class GameOverTela extends TelaMaluca {
 			}
 			state = CHANGE_TO_TITLE;
 		}
+		// Until the table buttons are shown, only Title (already shown when just viewing) takes
+		// Center, and the D-pad moves nothing.
+		if(!hsButtonsAvailable && (submit || key != KeyEvent.KEYCODE_DPAD_CENTER))
+			return;
 		if(key == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			// Right cycles World, Week, Local and back to World. From Play or Title it jumps to
 			// Local.
@@ -879,8 +891,11 @@ public class GameOverTela extends TelaMaluca {
 	}
 	
 	private void showHsButtons() {
-		// The tab buttons are only added here, once some table can be shown.
+		// The tab buttons are only added here, with the category headers, once some table can be
+		// shown.
 		hsButtonsAvailable = true;
+		for(int j=0;j<3;j++)
+			add(titleScores[j]);
 		add(btWeek);
 		add(btLocal);
 		add(btWorld);

@@ -336,6 +336,10 @@ public class HellTela extends TelaMaluca {
 	// codigos de tecla: 4 voltar, 82 menu, 21 esquerda, 22 direita, 19 cima, 23 centro
 	@Override
 	public void keyPressed(int arg0) {
+		// Keys cannot pause the game-over delay, as pause() cannot.
+		if (state == CHANGE_TO_GAME_OVER) {
+			return;
+		}
 		// The back key pauses on the first press. A second press while paused leaves for the title
 		// screen.
 		if (arg0 == 4) {
@@ -425,7 +429,7 @@ public class HellTela extends TelaMaluca {
 	public void keyReleased(int key) {
 		
 		// tecla 44 alterna a pausa
-		if (key == 44) {
+		if (key == 44 && state != CHANGE_TO_GAME_OVER) {
 			if (state == PAUSED) {
 				state = 0;
 			} else {
@@ -501,11 +505,11 @@ public class HellTela extends TelaMaluca {
 	@Override
 	public void mouseReleased(MouseEvent e) {
 		PPoint p = new PPoint(e.getPoint().x,e.getPoint().y);
-		// Release zones in raw pixels: x below 70 is left, x above 170 is right, and anything else
-		// is jump.
-		if (p.getX() < 70) {
+		// Release zones match the press zones: x below 80 is left, x above 200 is right, and
+		// anything else is jump.
+		if (p.getX() < 80) {
 			keyReleased(21);
-		} else if (p.getX() > 170) {
+		} else if (p.getX() > 200) {
 			keyReleased(22);
 		} else {
 			keyReleased(19);

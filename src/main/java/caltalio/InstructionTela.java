@@ -73,6 +73,7 @@ public class InstructionTela extends TelaMaluca {
 		othercharacters.add(new HellItem((int)(45  * SpriteImageLib.dpi), (int)(360  * SpriteImageLib.dpi),4));
 		othercharacters.add(new HellItem((int)(70  * SpriteImageLib.dpi), (int)(360  * SpriteImageLib.dpi),3));
 		othercharacters.add(new HellItem((int)(95  * SpriteImageLib.dpi), (int)(360  * SpriteImageLib.dpi),7));
+		add(btPlay);
 		add(btBack)        ;
 		mainChar = new BaseCharacter((int)(70  * SpriteImageLib.dpi),(int)(80 * SpriteImageLib.dpi), SpriteLib.chars[1]);
 		mainChar.setSpeed((int)(4 * SpriteImageLib.dpi));

@@ -136,7 +136,7 @@ public class Logica
 						{
 							for(int k = 0; k < (tela.getWidth()/10); k++)//10 é a largura
 							{
-								items.add(new HellItem(10+k*tela.getWidth()/10,25,1));
+								items.add(new HellItem(10+k*10,25,1));
 							}
 						}
 
@@ -222,7 +222,7 @@ public class Logica
 		ht.backelevatorCont--;
 		if(ht.backelevatorCont <= 0)//hora de gerar
 		{
-			if(ht.backelevatorCont >= ht.BACKELEVATORS)
+			if(backElevators.size() >= ht.BACKELEVATORS)
 				return;
 			
 			if((int)(Math.random() * 10) == 5)//evita que seja gerado todos os frames

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import gallelor.android.SpriteImageLib;
 import gallelor.android.Tela;
 
 /** Enemy AI and rising difficulty, with HellTela's own runLogic driving the game steps. */
@@ -120,6 +121,21 @@ public class AILogicTest {
 			}
 		}
 		assertTrue(moved > row.size() / 2);
+	}
+
+	@Test
+	public void jumpsAreScaledOnceAndStillObjectsStayStill() {
+		SpriteImageLib.dpi = 1.5f;
+		try {
+			Enemy enemy = new Enemy(0, 0, Enemy.ENEMY_SMALL);
+			enemy.setMaxJump(2);
+			enemy.jump(0);
+			assertEquals(3, enemy.getVerticalAccel(), 0);
+			enemy.decreaseHorAccel(0.3);
+			assertEquals(0, enemy.getHorizontalAccel(), 0);
+		} finally {
+			SpriteImageLib.dpi = 1;
+		}
 	}
 
 	@Test

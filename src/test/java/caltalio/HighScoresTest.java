@@ -140,11 +140,30 @@ public class HighScoresTest {
 	}
 
 	@Test
+	public void withoutAnyRecordTheLocalTabStillShowsItsTable() throws Exception {
+		server = new HighScoreServer(P.PORT);
+		for (int i = 0; i < 10; i++) {
+			server.insert(new int[] { 100, 50, 50 }, "s" + i);
+		}
+		host.view.WriteSettings("10" + " 100 amy".repeat(10) + " 3" + " 50 amy".repeat(3) + " 3" + " 50 amy".repeat(3));
+		GameOverTela over = gameOver(5);
+		assertTrue(host.waitUntil(() -> over.hscoredy >= 1));
+		tap(over.btLocal);
+		assertTrue(onScreen(over, over.scoreslabel[2][0][0][0]));
+		assertEquals("amy", text(over.scoreslabel[2][0][0][0]));
+	}
+
+	@Test
 	public void serverDownKeepsTheRecordLocally() {
 		GameOverTela over = gameOver(30);
 		assertTrue(host.waitUntil(() -> host.nameInput().getVisibility() == View.VISIBLE));
 		assertTrue(over.connectionFail);
 		assertTrue(shown(over, over.labnoServerError));
+		host.key("DPAD_DOWN");
+		host.key("DPAD_CENTER");
+		host.key("DPAD_CENTER");
+		host.waitMs(300);
+		assertSame(over, host.screen());
 		host.type("bob");
 		tap(over.btSubmit);
 		assertTrue(host.view.ReadSettings().contains(" 30 bob "));

@@ -11,6 +11,7 @@ import android.media.SoundPool;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.velbevan.caltalio.HellView;
 import com.velbevan.caltalio.Host;
 import com.velbevan.caltalio.R;
 
@@ -178,6 +179,47 @@ public class ScreensTest {
 		assertTrue(game.mainChar.isMovingRight);
 		host.tilt(-1);
 		assertFalse(game.mainChar.isMovingRight);
+	}
+
+	@Test
+	public void aTapLeftOfTheJumpZoneRunsOnlyWhilePressed() {
+		HellTela game = play();
+		host.tap(75, 300);
+		assertFalse(game.mainChar.isMovinLeft);
+	}
+
+	@Test
+	public void keysDuringTheGameOverDelayStillLeadToGameOver() {
+		HellTela game = play();
+		game.vars.lives = 0;
+		game.mainChar.setY(1000);
+		int delay = Host.field(HellTela.class, "CHANGE_TO_GAME_OVER");
+		assertTrue(host.waitUntil(() -> game.state == delay));
+		host.key("P");
+		host.key("BACK");
+		assertEquals(delay, game.state);
+		open(GameOverTela.class);
+	}
+
+	static int gameLoops() {
+		int n = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				n += e.getClassName().equals(HellView.class.getName()) && e.getMethodName().equals("run") ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void aNewSurfaceRunsOneGameLoop() {
+		assertTrue(host.waitUntil(() -> host.frame() != null));
+		int loops = gameLoops();
+		host.view.surfaceDestroyed(host);
+		Bitmap last = host.frame();
+		host.view.surfaceCreated(host);
+		assertTrue(host.waitUntil(() -> host.frame() != last));
+		assertEquals(loops, gameLoops());
 	}
 
 	@Test

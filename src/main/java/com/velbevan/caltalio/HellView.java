@@ -63,6 +63,7 @@ public class HellView extends SurfaceView implements SurfaceHolder.Callback,
 	public int fps = 0;
 
 	SurfaceHolder holder;
+	private volatile Thread loop;
 	HellView thish;
 	Handler handler;
 
@@ -203,7 +204,7 @@ public class HellView extends SurfaceView implements SurfaceHolder.Callback,
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent msg) {
-		super.onKeyDown(keyCode, msg);
+		super.onKeyUp(keyCode, msg);
 		guiatual.keyReleased(keyCode);
 		return false;
 	}
@@ -255,14 +256,21 @@ public class HellView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
-		// Each new surface starts another game loop thread that runs doDraw until mainThreadRunnig
-		// is false.
-		Thread th = new Thread(this);
-		th.start();
+		// Each new surface starts a game loop thread that runs doDraw until mainThreadRunnig is
+		// false or the surface is destroyed.
+		loop = new Thread(this);
+		loop.start();
 	}
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
-
+		// Ends this surface's loop before the surface goes; the next surfaceCreated starts another.
+		Thread th = loop;
+		loop = null;
+		try {
+			th.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void changeTela(TelaMaluca t) {
@@ -331,7 +339,7 @@ public class HellView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public void run() {
-		while (mainThreadRunnig) {
+		while (mainThreadRunnig && loop == Thread.currentThread()) {
 			doDraw();
 		}
 	}
