@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
@@ -48,9 +50,8 @@ public class GGraphics2D {
 
 	public GGraphics2D(Canvas c) {
 		this.canvas = c;
-		// The paint starts cyan while the color field starts white. Only setColor and setFont copy
-		// the field into the paint.
-		paint.setColor(Color.CYAN);
+		// The paint starts in the color field's white, as getColor reports.
+		paint.setColor(color);
 	}
 
 	public Typeface getFace() {
@@ -62,9 +63,12 @@ public class GGraphics2D {
 	}
 
 	public void fillOval(int x, int y, int width, int height) {
+		Paint.Style s = paint.getStyle();
+		paint.setStyle(Paint.Style.FILL);
 		canvas
 				.drawOval(new RectF(x, y, x + width, y + height),
 						paint);
+		paint.setStyle(s);
 	}
 
 	public void setClip(RRectangle rec) {
@@ -136,15 +140,17 @@ public class GGraphics2D {
 	}
 
 	/**
-	 * Reuses ovalRect to avoid allocating, and draws with the paint's current style, which may be
-	 * a fill.
+	 * Reuses ovalRect to avoid allocating, and draws the outline whatever style the paint holds.
 	 */
 	public void drawOval(int x, int y, int width, int height) {
 		ovalRect.left = x;
 		ovalRect.top = y;
 		ovalRect.right = x + width;
 		ovalRect.bottom = y + height;
+		Paint.Style s = paint.getStyle();
+		paint.setStyle(Paint.Style.STROKE);
 		canvas.drawOval(ovalRect, paint);
+		paint.setStyle(s);
 	}
 
 	public void drawString(String t, int x, int y) {
@@ -179,8 +185,10 @@ public class GGraphics2D {
 	}
 
 	public void clearRect(int x, int y, int w, int h) {
-		// Paints with the current paint; nothing is made transparent.
-		canvas.drawRect(x, y, x + w, y + h, paint);
+		// Makes the area transparent, whatever the current paint holds.
+		Paint clear = new Paint();
+		clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+		canvas.drawRect(x, y, x + w, y + h, clear);
 	}
 
 	public int getColor() {

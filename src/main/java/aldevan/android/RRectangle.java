@@ -27,9 +27,9 @@ public class RRectangle {
 	public RRectangle intersection(RRectangle r) {
 		Rect nr = new Rect(getX(), getY(), getX() + getWidth(), getY()
 				+ getHeight());
-		// When the rectangles do not overlap, intersect leaves nr unchanged, so the result equals
-		// this rectangle.
-		nr.intersect(r.getRect());
+		// When the rectangles do not overlap, the result is empty.
+		if (!nr.intersect(r.getRect()))
+			nr.setEmpty();
 		return new RRectangle(nr.left, nr.top, nr.right - nr.left, nr.bottom
 				- nr.top);
 	}
@@ -151,17 +151,17 @@ public class RRectangle {
 	}
 
 	/**
-	 * Widths are compared rather than right edges: (10,0,5,5).add((0,0,5,5)) yields (0,0,5,5).
+	 * Grows to the union of both: (10,0,5,5).add((0,0,5,5)) yields (0,0,15,5).
 	 */
 	public void add(RRectangle r) {
+		int right = Math.max(getX() + getWidth(), r.getX() + r.getWidth());
+		int bottom = Math.max(getY() + getHeight(), r.getY() + r.getHeight());
 		if (getX() > r.getX())
 			setX(r.getX());
 		if (getY() > r.getY())
 			setY(r.getY());
-		if (getWidth() < r.getWidth())
-			setWidth(r.getWidth());
-		if (getHeight() < r.getHeight())
-			setHeight(r.getHeight());
+		setWidth(right - getX());
+		setHeight(bottom - getY());
 	}
 
 	public RRectangle clone() {
@@ -170,8 +170,10 @@ public class RRectangle {
 
 	public static RRectangle getTextBound(String text, Font f, GGraphics2D g) {
 		Rect bounds = new Rect();
-		// Measures with g's shared paint, so the result follows the font last set on g, not f.
-		Paint textPaint = g.paint;
+		// Measures with a copy of g's paint set to f.
+		Paint textPaint = new Paint(g.paint);
+		textPaint.setTextSize(f.size);
+		textPaint.setTypeface(Typeface.defaultFromStyle(f.type));
 		textPaint.getTextBounds(text, 0, text.length(), bounds);
 		// Only the size is kept. The origin is always 0,0, and the baseline offset of bounds is
 		// dropped.

@@ -203,6 +203,8 @@ public class TPOButton extends SubTela implements Runnable {
 		g.setFont(font);
 		g.drawString(text, img.getWidth() / 2 - r.getWidth() / 2, img.getHeight() / 2 - r.getHeight() / 2
 				+ r.getHeight());
+		// As in initializeButton, the inactive image is the active one.
+		desactiveImage = activeImage;
 
 	}
 

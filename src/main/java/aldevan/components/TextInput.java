@@ -132,7 +132,7 @@ public class TextInput extends SubTela {
 		boolean isInMsgPartStep1 = false;
 		char[] aux = text.toCharArray();
 		String msg = "";
-		boolean isInMsgPartStep2 = true;
+		boolean isInMsgPartStep2 = false;
 		for (int c = 0; c < text.length(); c++) {
 			if (isInMsgPartStep1 && aux[c] != ' ')
 				isInMsgPartStep2 = true;

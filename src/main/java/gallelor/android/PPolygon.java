@@ -66,7 +66,7 @@ public class PPolygon{
 			if ((ypoints[i] < y && ypoints[j] >= y)
 					|| (ypoints[j] < y && ypoints[i] >= y)) {
 
-				 if ((xpoints[i] + ((y - ypoints[i]) / (ypoints[j]-ypoints[i]) * (xpoints[j] - xpoints[i]))) < x) {
+				 if ((xpoints[i] + ((double) (y - ypoints[i]) / (ypoints[j]-ypoints[i]) * (xpoints[j] - xpoints[i]))) < x) {
 
 					// each crossing toggles inside/outside
 					if (result) {

@@ -185,9 +185,9 @@ public class Sprite {
 	 */
 	public void setFrame(int frame) {
 
-		// Accepts 0 to framesForSequence[currentSequence] - 2 and ignores anything else.
+		// Accepts 0 to framesForSequence[currentSequence] - 1 and ignores anything else.
 		// framesForSequence starts all zero, so nothing passes until it is filled.
-		if (frame >= 0 && frame < framesForSequence[currentSequence] - 1) {
+		if (frame >= 0 && frame < framesForSequence[currentSequence]) {
 			currentFrame = frame;
 		}
 	}
@@ -197,10 +197,10 @@ public class Sprite {
 	 */
 	public void setFrame(int sequence, int frame) {
 
-		// sequence must be below framePointers.length - 1, and frame must fall within the same
-		// kind of range as above.
-		if (sequence >= 0 && sequence < framePointers.length - 1 && frame >= 0
-				&& frame < framesForSequence[sequence] - 1) {
+		// sequence must be below framePointers.length, and frame must fall within the same kind
+		// of range as above.
+		if (sequence >= 0 && sequence < framePointers.length && frame >= 0
+				&& frame < framesForSequence[sequence]) {
 			currentSequence = sequence;
 			currentFrame = frame;
 		}

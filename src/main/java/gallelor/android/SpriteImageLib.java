@@ -231,7 +231,8 @@ public class SpriteImageLib {
 		while (x < source.getWidth() && blank) {
 			y = 0;
 			while (y < source.getHeight() && blank) {
-				blank = false;
+				// Any pixel that is not fully transparent makes the cell non-blank.
+				blank = (source.getRGB(x, y) >>> 24) == 0;
 				y++;
 			}
 			x++;

@@ -142,7 +142,7 @@ public abstract class SubTela extends RRectangle
 
 	/**
 	 * Ignored while a scroll is running. The caller's Point object becomes the goal itself, so
-	 * changing it later moves the goal; the Coord overload copies the values instead.
+	 * changing it later moves the goal; the Coord overload takes a new Point with its values.
 	 */
 	public void graduallyCenterScreenAt(Point p)
 	{
@@ -168,8 +168,7 @@ public abstract class SubTela extends RRectangle
 			origin.x = screenCenter.x;
 			origin.y = screenCenter.y;
 			centralizando = true;
-			goal.x = p.x;
-			goal.y = p.y;
+			goal = new Point(p.x, p.y);
 		}
 	}
 
@@ -305,11 +304,12 @@ public abstract class SubTela extends RRectangle
 			{
 				if (p.npoints != 4)
 				{
-					PPolygon aux = new PPolygon(new int[] { getX() + p.xpoints[0] - focus.getX(),
-							getX() + p.xpoints[1] - focus.getX(), getX() + p.xpoints[2] - focus.getX(),
-							getX() + p.xpoints[3] - focus.getX() }, new int[] { getY() + p.ypoints[0] - focus.getY(),
-							getY() + p.ypoints[1] - focus.getY(), getY() + p.ypoints[2] - focus.getY(),
-							getY() + p.ypoints[3] - focus.getY() }, 4);
+					int[] xs = new int[p.npoints], ys = new int[p.npoints];
+					for (int i = 0; i < p.npoints; i++) {
+						xs[i] = getX() + p.xpoints[i] - focus.getX();
+						ys[i] = getY() + p.ypoints[i] - focus.getY();
+					}
+					PPolygon aux = new PPolygon(xs, ys, p.npoints);
 
 					g2d.fillPolygon(aux);
 				}
@@ -334,11 +334,12 @@ public abstract class SubTela extends RRectangle
 	public void preenchePoligonoTransparente(final GGraphics2D g2d, final PPolygon p, final float t){
 			if (focus.intersects(p.getBounds())){
 				if (p.npoints != 4){
-					PPolygon aux = new PPolygon(new int[] { getX() + p.xpoints[0] - focus.getX(),
-							getX() + p.xpoints[1] - focus.getX(), getX() + p.xpoints[2] - focus.getX(),
-							getX() + p.xpoints[3] - focus.getX() }, new int[] { getY() + p.ypoints[0] - focus.getY(),
-							getY() + p.ypoints[1] - focus.getY(), getY() + p.ypoints[2] - focus.getY(),
-							getY() + p.ypoints[3] - focus.getY() }, 4);
+					int[] xs = new int[p.npoints], ys = new int[p.npoints];
+					for (int i = 0; i < p.npoints; i++) {
+						xs[i] = getX() + p.xpoints[i] - focus.getX();
+						ys[i] = getY() + p.ypoints[i] - focus.getY();
+					}
+					PPolygon aux = new PPolygon(xs, ys, p.npoints);
 					g2d.getPaint().setColorFilter(ColorMatrixesLib.colorMatrixes[(int)(t*9)]);
 					g2d.fillPolygon(aux);
 					g2d.getPaint().setColorFilter(null);
@@ -385,7 +386,7 @@ public abstract class SubTela extends RRectangle
 			if (imagem != null)
 			{
 				if (focus.intersects(x, y,imagem.getWidth(),imagem.getHeight()))
-					g2d.drawImage(imagem, x - focus.getX(), y - focus.getY(), null);
+					g2d.drawImage(imagem, getX() + x - focus.getX(), getY() + y - focus.getY(), null);
 			}
 			else
 				System.out.println("IMAGE NOT LOADED!");

@@ -82,6 +82,9 @@ public  class Tela
 		this.screenHeight = screenHeight;
 		this.mapWidth = mapWidth;
 		this.mapHeight = mapHeight;
+		width = screenWidth;
+		height = screenHeight;
+		drawGraphics = new GGraphics2D(null);
 		focus = new RRectangle(0, 0, screenWidth, screenHeight);	
 		inicializaVariaveis();	
 	}
@@ -398,7 +401,8 @@ public  class Tela
 			// distance on each call.
 			origin =  screenCenter; 
 			centralizando = true;
-			// Keeps the caller's Point object, so changing it afterwards also moves the goal.
+			// Keeps the caller's Point object, so changing it afterwards also moves the goal. The
+			// other overloads take a new Point, so they never write into the caller's.
 			goal = pto;
 		} 		
 	}
@@ -415,8 +419,7 @@ public  class Tela
 			screenCenter = new Point(focus.getX() + (focus.getWidth() / 2), focus.getY() + (focus.getHeight() / 2));
 			origin =  screenCenter; 
 			centralizando = true;
-			goal.x = x;
-			goal.y = y;
+			goal = new Point(x, y);
 		} 		
 	}
 	
@@ -434,8 +437,7 @@ public  class Tela
 			screenCenter = new Point(focus.getX() + (focus.getWidth() / 2), focus.getY() + (focus.getHeight() / 2));
 			origin =  screenCenter; 
 			centralizando = true;
-			goal.x = x;
-			goal.y = y;
+			goal = new Point(x, y);
 		  	
 	}
 	

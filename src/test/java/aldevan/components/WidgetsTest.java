@@ -15,6 +15,8 @@ import aldevan.android.BBufferedImage;
 import aldevan.android.CColor;
 import aldevan.android.GGraphics2D;
 
+import gallelor.android.ImageUtils;
+
 /** The value bar and the text field draw into their images. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,5 +53,19 @@ public class WidgetsTest {
 		input.setPassworded(true);
 		assertEquals("**", input.getText());
 		assertEquals("WW", input.getHiddenText());
+		input.setText("ann: hi there");
+		assertEquals("hi there", input.getMessage("ann", null));
+	}
+
+	@Test
+	public void anImageButtonDrawsWhenInactive() {
+		BBufferedImage face = ImageUtils.createImage(60, 30);
+		face.createGraphics().setColor(CColor.YELLOW);
+		face.createGraphics().fillRect(0, 0, 60, 30);
+		TPOButton button = new TPOButton(0, 0, face, "Go");
+		button.setAtivo(false);
+		Bitmap screen = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
+		button.desenha(new GGraphics2D(new Canvas(screen)));
+		assertEquals(Color.YELLOW, screen.getPixel(2, 2));
 	}
 }
