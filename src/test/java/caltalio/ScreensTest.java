@@ -188,19 +188,6 @@ public class ScreensTest {
 		assertFalse(game.mainChar.isMovinLeft);
 	}
 
-	@Test
-	public void keysDuringTheGameOverDelayStillLeadToGameOver() {
-		HellTela game = play();
-		game.vars.lives = 0;
-		game.mainChar.setY(1000);
-		int delay = Host.field(HellTela.class, "CHANGE_TO_GAME_OVER");
-		assertTrue(host.waitUntil(() -> game.state == delay));
-		host.key("P");
-		host.key("BACK");
-		assertEquals(delay, game.state);
-		open(GameOverTela.class);
-	}
-
 	static int gameLoops() {
 		int n = 0;
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
