@@ -1,5 +1,7 @@
 package caltalio;
 
+import android.view.KeyEvent;
+
 import com.velbevan.caltalio.R;
 
 import aldevan.android.ActionEvent;
@@ -145,11 +147,9 @@ public class CreditsTela extends TelaMaluca{
     }
   }
   public void keyPressed(int key) {
-    // back key
-    if(key==4)
+    if(key==KeyEvent.KEYCODE_BACK)
       state=CHANGE_TO_STARTING;
-    // d-pad center key
-    if(key==23)
+    if(key==KeyEvent.KEYCODE_DPAD_CENTER)
        state=CHANGE_TO_STARTING;
   }
 

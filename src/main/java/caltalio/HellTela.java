@@ -1,5 +1,7 @@
 package caltalio;
 
+import android.view.KeyEvent;
+
 import com.velbevan.caltalio.R;
 
 import java.util.Vector;
@@ -333,16 +335,15 @@ public class HellTela extends TelaMaluca {
 	public void parseMessage(final Object arg) {
 	}
 	
-	// codigos de tecla: 4 voltar, 82 menu, 21 esquerda, 22 direita, 19 cima, 23 centro
 	@Override
-	public void keyPressed(int arg0) {
+	public void keyPressed(int keyCode) {
 		// Keys cannot pause the game-over delay, as pause() cannot.
 		if (state == CHANGE_TO_GAME_OVER) {
 			return;
 		}
 		// The back key pauses on the first press. A second press while paused leaves for the title
 		// screen.
-		if (arg0 == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (state == PAUSED) {
 				state = CHANGE_TO_TITLE_SCREEN;
 			} else {
@@ -352,16 +353,16 @@ public class HellTela extends TelaMaluca {
 		// Movement keys are ignored while paused or while vars.morreu is set during the dramatic
 		// pause.
 		if (state != PAUSED && ! vars.morreu ) {
-			if (arg0 == 82) {
+			if (keyCode == KeyEvent.KEYCODE_MENU) {
 				state = PAUSED;
 			}
-			if (arg0 == 21){
+			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT){
 				moveLeft();
-			} else if (arg0 == 22) {
+			} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 				moveRight();
 			}
-			if (arg0 == 19 ||
-			    arg0 == 23) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_UP ||
+			    keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 				moveJump();
 			}
 		}
@@ -428,8 +429,8 @@ public class HellTela extends TelaMaluca {
 	@Override
 	public void keyReleased(int key) {
 		
-		// tecla 44 alterna a pausa
-		if (key == 44 && state != CHANGE_TO_GAME_OVER) {
+		// P alterna a pausa
+		if (key == KeyEvent.KEYCODE_P && state != CHANGE_TO_GAME_OVER) {
 			if (state == PAUSED) {
 				state = 0;
 			} else {
@@ -438,7 +439,7 @@ public class HellTela extends TelaMaluca {
 		}
 		if (state != PAUSED && ! vars.morreu ) {
 			// liberacao de teclas
-			if (key == 21) {
+			if (key == KeyEvent.KEYCODE_DPAD_LEFT) {
 				mainChar.isMovinLeft = false;
 				// While stalled, each release of a direction key uses up one count. When the count
 				// reaches zero the attached enemy is kicked and the idle pose is restored.
@@ -461,7 +462,7 @@ public class HellTela extends TelaMaluca {
 					}
 				}
 			}
-			if (key == 22) {
+			if (key == KeyEvent.KEYCODE_DPAD_RIGHT) {
 				mainChar.isMovingRight = false;
 				if (mainChar.getStalledCount()      > 0) {
 					mainChar.setStalledCount( mainChar.getStalledCount() - 1) ;// apertou, soltou, segurou, soltou, etc
@@ -482,7 +483,7 @@ public class HellTela extends TelaMaluca {
 					}
 				}
 			}
-			if (key == 19 || key == 23) {
+			if (key == KeyEvent.KEYCODE_DPAD_UP || key == KeyEvent.KEYCODE_DPAD_CENTER) {
 				// Releasing jump while still rising cuts the climb: vertical acceleration goes to
 				// zero and the fall starts, so a shorter press gives a lower jump.
 				if (!mainChar.isFalling() && mainChar.getAttachedEnemy() == null) {
@@ -508,11 +509,11 @@ public class HellTela extends TelaMaluca {
 		// Release zones match the press zones: x below 80 is left, x above 200 is right, and
 		// anything else is jump.
 		if (p.getX() < 80) {
-			keyReleased(21);
+			keyReleased(KeyEvent.KEYCODE_DPAD_LEFT);
 		} else if (p.getX() > 200) {
-			keyReleased(22);
+			keyReleased(KeyEvent.KEYCODE_DPAD_RIGHT);
 		} else {
-			keyReleased(19);
+			keyReleased(KeyEvent.KEYCODE_DPAD_UP);
 		}
 		
 	}
@@ -527,11 +528,11 @@ public class HellTela extends TelaMaluca {
 			// Press zones in raw pixels: x below 80 is left, x above 200 is right, and anything
 			// else is jump.
 			if (p.getX() < 80) {
-				keyPressed(21);
+				keyPressed(KeyEvent.KEYCODE_DPAD_LEFT);
 			} else if (p.getX() > 200) {
-				keyPressed(22);
+				keyPressed(KeyEvent.KEYCODE_DPAD_RIGHT);
 			} else {
-				keyPressed(19);
+				keyPressed(KeyEvent.KEYCODE_DPAD_UP);
 			}
 		}
 		

@@ -1,5 +1,7 @@
 package caltalio;
 
+import android.view.KeyEvent;
+
 import com.velbevan.caltalio.R;
 
 import java.util.Vector;
@@ -216,20 +218,19 @@ public class InstructionTela extends TelaMaluca {
 		}
 	}
 	
-	// codigos de tecla: 4 voltar, 21 esquerda, 22 direita, 19 cima, 23 centro
 	@Override
-	public void keyPressed(int arg0) {
+	public void keyPressed(int keyCode) {
 		// Back hides the high score display before returning to the start screen.
-		if (arg0 == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			mainGame.hideHighScoreStuff();
 			state =  CHANGE_TO_STARTING_SCREEN;
 		}
-		if (arg0 == 21){
+		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT){
 			moveLeft();
-		} else if (arg0 == 22) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			moveRight();
-		} else if (arg0 == 19 ||
-		    arg0 == 23) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP ||
+		    keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			moveJump();
 		}
 	}
@@ -289,7 +290,7 @@ public class InstructionTela extends TelaMaluca {
 	public void keyReleased(int key) {
 		
 		// liberacao de teclas
-		if (key == 21) {
+		if (key == KeyEvent.KEYCODE_DPAD_LEFT) {
 			mainChar.isMovinLeft = false;
 			if (!mainChar.isMovingRight && !mainChar.isFalling()) {
 				if ( mainChar.getAttachedEnemy() == null) {
@@ -298,7 +299,7 @@ public class InstructionTela extends TelaMaluca {
 				}
 			}
 		}
-		if (key == 22) {
+		if (key == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			mainChar.isMovingRight = false;
 			if (!mainChar.isMovinLeft && !mainChar.isFalling()) {
 				if (mainChar.getAttachedEnemy() == null) {

@@ -222,7 +222,7 @@ public class StartingTela  extends TelaMaluca{
 				btPlay.setHighlighted(true);				
 			}
 		}		
-		if(keyCode ==KeyEvent.KEYCODE_DPAD_CENTER || keyCode==KeyEvent.KEYCODE_DPAD_CENTER){
+		if(keyCode ==KeyEvent.KEYCODE_DPAD_CENTER){
 			// Fires a click at point (0,0) on whichever button is highlighted.
 			if(btPlay.isHighlighted()){
 				btPlay.fireClickEvent(new Point(0,0));

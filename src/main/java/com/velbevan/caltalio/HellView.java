@@ -86,13 +86,12 @@ public class HellView extends SurfaceView implements SurfaceHolder.Callback,
 			public void handleMessage(final Message msg) {
 				if (msg.arg1 == SHOWHS) {
 					nameInput.setEnabled(true);
-					// 0 is View.VISIBLE and 4 is View.INVISIBLE, so the view keeps its place in
-					// the layout.
-					nameInput.setVisibility(0);
+					nameInput.setVisibility(VISIBLE);
 					nameInput.setClickable(true);
 				} else if (msg.arg1 == HIDEHS) {
 					nameInput.setEnabled(false);
-					nameInput.setVisibility(4);
+					// INVISIBLE, not GONE, so the view keeps its place in the layout.
+					nameInput.setVisibility(INVISIBLE);
 					nameInput.setClickable(false);
 					InputMethodManager imm = (InputMethodManager) father
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -104,11 +103,11 @@ public class HellView extends SurfaceView implements SurfaceHolder.Callback,
 				} else if (msg.arg1 == SHOWADS) {
 					ad.setEnabled(true);
 					ad.setClickable(true);
-					ad.setVisibility(0);
+					ad.setVisibility(VISIBLE);
 				} else if (msg.arg1 == HIDEADS) {
 					ad.setEnabled(false);
 					ad.setClickable(false);
-					ad.setVisibility(4);
+					ad.setVisibility(INVISIBLE);
 					ad.requestFreshAd();
 				} else if (msg.arg1 == REFRESHADS) {
 					ad.requestFreshAd();
