@@ -99,11 +99,11 @@ public class AIActions {
       }
       //FIXME: This is a duplicate piece of code!
       if (enemy.getX()>targetToMove.getX()) {
-        enemy.isMovinLeft =true;
+        enemy.isMovingLeft =true;
         enemy.isMovingRight =false;
       } else
       if (enemy.getX()<targetToMove.getX()) {
-        enemy.isMovinLeft =false;
+        enemy.isMovingLeft =false;
         enemy.isMovingRight =true;
       }
 
@@ -128,11 +128,11 @@ public class AIActions {
       }
       if (enemy.getX() > targetToMove.getX()) {
         enemy.setFacing(BaseCharacter.FACING_LEFT);
-        enemy.isMovinLeft = true;
+        enemy.isMovingLeft = true;
         enemy.isMovingRight = false;
       } else if (enemy.getX() < targetToMove.getX()) {
         enemy.setFacing(BaseCharacter.FACING_RIGHT);
-        enemy.isMovinLeft = false;
+        enemy.isMovingLeft = false;
         enemy.isMovingRight = true;
       }
 
@@ -156,7 +156,7 @@ public class AIActions {
           enemy.setSequence(Defines.CHARL_BOTER);
           enemy.setLoopcount(0);
         }
-        enemy.setHorAccelleration(impulso);
+        enemy.setHorAcceleration(impulso);
         firstIte = false;
       }
 
@@ -182,14 +182,14 @@ public class AIActions {
           enemy.setDelay(1);
           if (Math.abs(enemy.getX() - targetToMove.getX()) > enemy.getSpeed()) {
             if (enemy.getX() > targetToMove.getX()) {
-              enemy.isMovinLeft = true;
+              enemy.isMovingLeft = true;
               enemy.isMovingRight = false;
             } else if (enemy.getX() < targetToMove.getX()) {
-              enemy.isMovinLeft = false;
+              enemy.isMovingLeft = false;
               enemy.isMovingRight = true;
             }
           } else {
-            enemy.isMovinLeft = false;
+            enemy.isMovingLeft = false;
             enemy.isMovingRight = false;
           }
         }
@@ -199,7 +199,7 @@ public class AIActions {
         firstIte = false;
       } else
       if (enemy.isFalling() && enemy.getY() >= HellTela.CHAOZINHOS_HEIGHT) {
-        enemy.isMovinLeft = false;
+        enemy.isMovingLeft = false;
         enemy.isMovingRight = false;
         enemy.setMovingUp(false);
         res = ACTION_FINISHED;
@@ -230,14 +230,14 @@ public class AIActions {
       }
       if (Math.abs(enemy.getX() - targetToMove.getX()) > enemy.getSpeed()) {
         if (enemy.getX() > targetToMove.getX()) {
-          enemy.isMovinLeft = true;
+          enemy.isMovingLeft = true;
           enemy.isMovingRight = false;
         } else if (enemy.getX() < targetToMove.getX()) {
-          enemy.isMovinLeft = false;
+          enemy.isMovingLeft = false;
           enemy.isMovingRight = true;
         }
       } else {
-        enemy.isMovinLeft = false;
+        enemy.isMovingLeft = false;
         enemy.isMovingRight = false;
       }
 

@@ -14,7 +14,7 @@ public class BaseCharacter
   private int stalledCount = 0;
   private BaseCharacter attachedEnemy = null;
   public boolean isMovingRight = false;
-  public boolean isMovinLeft = false;
+  public boolean isMovingLeft = false;
   HellItem holdItem = null;
   public boolean noSalvation = false;
   int speed = 2;
@@ -108,7 +108,7 @@ public class BaseCharacter
     boolean res = false;
     if (!isFalling() && !(getVerticalAccel() > 0)) { // only jumps when not falling and without upward speed left
       setMovingUp(true);
-      setVerticalAccelleration(maxJump * SpriteImageLib.dpi + elevatorSpeed);
+      setVerticalAcceleration(maxJump * SpriteImageLib.dpi + elevatorSpeed);
       res = true;
     }
 

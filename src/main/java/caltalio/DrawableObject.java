@@ -26,7 +26,7 @@ public class DrawableObject {
     double trueY = 0;
     double trueX = 0;
     protected boolean falling = false;
-    protected double verticalAccell = 0;
+    protected double verticalAccel = 0;
     protected double horizontalAccel = 0;
     protected double peso = 0.25;
     protected double resistencia = 0.05;
@@ -47,15 +47,15 @@ public class DrawableObject {
         // With no sprite the rect is 0x0, so the default bounding box starts out 10 px narrower
         // and 12 px shorter than zero.
         setObjRect(new RRectangle(x, y, 0, 0));
-        boundingBox = getdefaultBoundingBox();
+        boundingBox = getDefaultBoundingBox();
     }
 
     public DrawableObject(int x, int y, Sprite s) {
         super();
         this.sprite = s;
-        setObjRect(new RRectangle(x, y, sprite.getiImage().getWidth(), sprite
-                .getiImage().getHeight()));
-        boundingBox = getdefaultBoundingBox();
+        setObjRect(new RRectangle(x, y, sprite.getImage().getWidth(), sprite
+                .getImage().getHeight()));
+        boundingBox = getDefaultBoundingBox();
         sequence = 0;
         setFrame(0);
     }
@@ -68,7 +68,7 @@ public class DrawableObject {
         this.objRect = objRect;
         // Rebuilds the box from the new rect and resets trueX/trueY to its whole-pixel corner,
         // dropping any fractional position.
-        boundingBox = getdefaultBoundingBox();
+        boundingBox = getDefaultBoundingBox();
 
         trueY = objRect.getY();
         trueX = objRect.getX();
@@ -83,7 +83,7 @@ public class DrawableObject {
     }
 
     public double getVerticalAccel() {
-        return verticalAccell;
+        return verticalAccel;
     }
 
     public double getHorizontalAccel() {
@@ -93,9 +93,9 @@ public class DrawableObject {
     public void decreaseVertAccel() {
         // Gravity step of peso*dpi per call, clamped at -5*dpi; at dpi 1 it falls from 0 to the -5
         // limit in 20 calls.
-        verticalAccell -= peso * SpriteImageLib.dpi;
-        if (verticalAccell <= -MAX_FALL_ACCEL * SpriteImageLib.dpi)
-            verticalAccell = -MAX_FALL_ACCEL * SpriteImageLib.dpi;
+        verticalAccel -= peso * SpriteImageLib.dpi;
+        if (verticalAccel <= -MAX_FALL_ACCEL * SpriteImageLib.dpi)
+            verticalAccel = -MAX_FALL_ACCEL * SpriteImageLib.dpi;
     }
 
     /**
@@ -121,15 +121,15 @@ public class DrawableObject {
         this.movingUp = movingUp;
     }
 
-    public void setVerticalAccelleration(double accelleration) {
-        this.verticalAccell = accelleration;
+    public void setVerticalAcceleration(double acceleration) {
+        this.verticalAccel = acceleration;
     }
 
-    public void setHorAccelleration(double accelleration) {
-        this.horizontalAccel = accelleration;
+    public void setHorAcceleration(double acceleration) {
+        this.horizontalAccel = acceleration;
     }
 
-    private RRectangle getdefaultBoundingBox() {
+    private RRectangle getDefaultBoundingBox() {
         // Insets the rect by 5 px on each side, 10 px at the top and 2 px at the bottom. A 32x48
         // rect at (100,200) gives a box at (105,210) sized 22x36.
         RRectangle boundingBox = new RRectangle(objRect.getX() + BOX_X, objRect.getY() + BOX_Y, objRect.getWidth()

@@ -35,8 +35,8 @@ public class Enemy extends BaseCharacter {
 
         if (enemyCode == ENEMY_JUMPER) {
             setSprite(SpriteLib.chars[2]);
-            setObjRect(new RRectangle(x, y, sprite.getiImage().getWidth(),
-                    sprite.getiImage().getHeight()));
+            setObjRect(new RRectangle(x, y, sprite.getImage().getWidth(),
+                    sprite.getImage().getHeight()));
             setSpeed((int) (3 * SpriteImageLib.dpi));
             setInitialSpeed((int) (3 * SpriteImageLib.dpi));
             sequence = 0;
@@ -48,8 +48,8 @@ public class Enemy extends BaseCharacter {
 
         if (enemyCode == ENEMY_SMALL) {
             setSprite(SpriteLib.chars[3]);
-            setObjRect(new RRectangle(x, y, sprite.getiImage().getWidth(),
-                    sprite.getiImage().getHeight()));
+            setObjRect(new RRectangle(x, y, sprite.getImage().getWidth(),
+                    sprite.getImage().getHeight()));
             sequence = 0;
             setFrame(0);
             setSpeed((int) (4 * SpriteImageLib.dpi));
@@ -59,8 +59,8 @@ public class Enemy extends BaseCharacter {
 
         if (enemyCode == ENEMY_CHAOZINHO) {
             setSprite(SpriteLib.chars[2]);
-            setObjRect(new RRectangle(x, y, sprite.getiImage().getWidth(),
-                    sprite.getiImage().getHeight()));
+            setObjRect(new RRectangle(x, y, sprite.getImage().getWidth(),
+                    sprite.getImage().getHeight()));
             sequence = 0;
             // Random 1 to 4; the jump scales it by dpi.
             setMaxJump((int) (Math.random() * 4) + 1);
@@ -71,8 +71,8 @@ public class Enemy extends BaseCharacter {
         }
         if (enemyCode == ENEMY_PLANTA) {
             setSprite(SpriteLib.chars[4]);
-            setObjRect(new RRectangle(x, y, sprite.getiImage().getWidth(),
-                    sprite.getiImage().getHeight()));
+            setObjRect(new RRectangle(x, y, sprite.getImage().getWidth(),
+                    sprite.getImage().getHeight()));
             sequence = 0;
             setMaxJump((int) (Math.random() * 4) + 1);
             setFrame(0);
@@ -91,7 +91,7 @@ public class Enemy extends BaseCharacter {
         if (resetSequence)
             setSequence(6);
         setLoopcount(0);
-        isMovinLeft = false;
+        isMovingLeft = false;
         isMovingRight = false;
         setMovingUp(false);
         setSpeed(getInitialSpeed());

@@ -73,9 +73,9 @@ public class Fisica {
 			if (e.boundingBox.intersects(mainChar.boundingBox)) {
 				if (e.getEnemyType() == Enemy.ENEMY_JUMPER && e.getHorizontalAccel()!=0) {
 					// quica !!!
-					mainChar.setHorAccelleration(e.getHorizontalAccel()>0 ? 4 : -4);
+					mainChar.setHorAcceleration(e.getHorizontalAccel()>0 ? 4 : -4);
 					GameSettings.vibrate(100L);
-					e.setHorAccelleration(e.getHorizontalAccel()/2);
+					e.setHorAcceleration(e.getHorizontalAccel()/2);
 				}
 				else if (e.getEnemyType() == Enemy.ENEMY_SMALL && e.getVerticalAccel()==0 && !e.isAttached()&& mainChar.getAttachedEnemy()==null) {
 					// Cabra, grudenta, que grude no player
@@ -88,7 +88,7 @@ public class Fisica {
 					e.setAttached(true);
 					e.clearActions();
 					mainChar.isMovingRight = false;
-					mainChar.isMovinLeft = false;
+					mainChar.isMovingLeft = false;
 				}
 
 			}
@@ -99,8 +99,8 @@ public class Fisica {
 					// direction and loses its own sideways speed.
 					if (e.boundingBox.intersects(item.objRect)) {
 						// chutou 
-						e.setHorAccelleration(item.getHorizontalAccel()>0?3:-3);
-						item.setHorAccelleration(0);
+						e.setHorAcceleration(item.getHorizontalAccel()>0?3:-3);
+						item.setHorAcceleration(0);
 					}
 				}
 			}
@@ -131,7 +131,7 @@ public class Fisica {
 			mainChar.setSequence(mainChar.facing==1?6:7);
 			mainChar.setLoopcount(0);
 			mainChar.isMovingRight = false;
-			mainChar.isMovinLeft = false;
+			mainChar.isMovingLeft = false;
 			SoundsLib.sounds[6].play(); // play faca sound
 			GameSettings.vibrate(new long[] { 0, 50, 140 + 120, 100 }, -1);
 			return true;
@@ -168,11 +168,11 @@ public class Fisica {
 			double velY = 3;
 			Elevator me = mainchar.getStandingElevator();
 			if(me!=null) velY = me.getSpeed();
-			e.setVerticalAccelleration(e.maxJump * SpriteImageLib.dpi + velY);
+			e.setVerticalAcceleration(e.maxJump * SpriteImageLib.dpi + velY);
 			if (direction == 1) {
-				e.setHorAccelleration(-4);
+				e.setHorAcceleration(-4);
 			} else {
-				e.setHorAccelleration(4);
+				e.setHorAcceleration(4);
 			}
 			e.setSequence(5);
 			e.setDelay(5);
@@ -189,7 +189,7 @@ public class Fisica {
 			if (c.isMovingRight && c.horizontalAccel==0) {
 				c.setX(c.getX() + c.getSpeed());
 			}
-			if (c.isMovinLeft && c.horizontalAccel==0) {
+			if (c.isMovingLeft && c.horizontalAccel==0) {
 				c.setX(c.getX() - c.getSpeed());
 			}
 			if (c.equals(mainChar) && c.getHoldItem() != null) {
@@ -206,7 +206,7 @@ public class Fisica {
 			if (c.isMovingRight ) {
                 c.setX(c.getX() + c.getSpeed());
             }
-            if (c.isMovinLeft ) {
+            if (c.isMovingLeft ) {
                     c.setX(c.getX() - c.getSpeed());
             }
 		}
@@ -222,9 +222,9 @@ public class Fisica {
 			// arremessar
 			obj.setBeingCarried(false);
 			if (mainChar.getFacing() == 1) {
-				obj.setHorAccelleration(-5);
+				obj.setHorAcceleration(-5);
 			} else {
-				obj.setHorAccelleration(5);
+				obj.setHorAcceleration(5);
 			}
 			obj.setY(mainChar.getY()+10);
 			// se esta em um elevador, passar a velocidade do elevador pro
@@ -232,10 +232,10 @@ public class Fisica {
 			if (mainChar.getStandingElevator() != null) {
 				// The elevator speed is truncated to int. For example, 1.6 gives 1, the same as
 				// the fallback used when not standing.
-				obj.setVerticalAccelleration((int) mainChar
+				obj.setVerticalAcceleration((int) mainChar
 						.getStandingElevator().getSpeed());
 			} else {
-				obj.setVerticalAccelleration(1);
+				obj.setVerticalAcceleration(1);
 			}
 			obj.setDirection(mainChar.facing);
 		}
@@ -400,7 +400,7 @@ public class Fisica {
 					c.fallCount = 0;
 					// Zera a aceleracao vertical so devida aos pulos
 					// (no jumpcount) do personagem
-					c.setVerticalAccelleration(0);
+					c.setVerticalAcceleration(0);
 
 					// The main character takes the elevator only if it had none, so the landing
 					// vibration and animation run once per landing.
@@ -415,7 +415,7 @@ public class Fisica {
 						else
 						if (mainChar.isMovingRight) {
 							c.setSequence(1);
-						} else if (mainChar.isMovinLeft) {
+						} else if (mainChar.isMovingLeft) {
 							c.setSequence(0);
 						} else {
 							c.setSequence(mainChar.facing==1?4:5);

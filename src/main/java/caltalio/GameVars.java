@@ -6,9 +6,9 @@ public class GameVars {
     int redclocks;
 	int score;
 	
-	public static final double INITIAL_ELEVATORS_PEED = 1.6;
-	public static final double MAX_ELEVATORS_PEED = 4;
-	double elevatorSpeed = INITIAL_ELEVATORS_PEED;
+	public static final double INITIAL_ELEVATOR_SPEED = 1.6;
+	public static final double MAX_ELEVATOR_SPEED = 4;
+	double elevatorSpeed = INITIAL_ELEVATOR_SPEED;
 	int maxEnemies = 2;
 	int levelUpCount = 0;
 	int level = 0;

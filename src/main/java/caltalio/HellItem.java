@@ -23,7 +23,7 @@ public class HellItem extends DrawableObject {
     public static final int ITEM_BLUECLOCK = 3;
     public static final int ITEM_REDCLOCK = 4;
     public static final int ITEM_GEM_SHOWER = 5;
-    public static final int ITEM_ELVATOR_B_GONE = 6;
+    public static final int ITEM_ELEVATOR_B_GONE = 6;
     public static final int ITEM_SURPRISE_BOX = 7;
     public static final int ITEM_EXTRA_LIFE = 8;
         private boolean got = false;
@@ -50,7 +50,7 @@ public class HellItem extends DrawableObject {
             if (itemcode == ITEM_COIN) {
 
                 setSprite(SpriteLib.chars[0]);
-                setObjRect(new RRectangle(x,y,sprite.getiImage().getWidth(),sprite.getiImage().getHeight()));
+                setObjRect(new RRectangle(x,y,sprite.getImage().getWidth(),sprite.getImage().getHeight()));
                 sequence = 0;
                 setFrame(0);
                 setLoopcount(0);
@@ -69,26 +69,26 @@ public class HellItem extends DrawableObject {
 
                 setSprite(SpriteLib.objects[1]);
                 sound = SoundsLib.sounds[9];
-                setObjRect(new RRectangle(x,y,sprite.getiImage().getWidth(),sprite.getiImage().getHeight()));
+                setObjRect(new RRectangle(x,y,sprite.getImage().getWidth(),sprite.getImage().getHeight()));
                 pointsValue = 0;
             }
             if (itemcode == ITEM_BLUECLOCK) {
 
                 setSprite(SpriteLib.objects[2]);
                 sound = SoundsLib.sounds[5];
-                setObjRect(new RRectangle(x,y,sprite.getiImage().getWidth(),sprite.getiImage().getHeight()));
+                setObjRect(new RRectangle(x,y,sprite.getImage().getWidth(),sprite.getImage().getHeight()));
                 pointsValue = 0;
             }
             if (itemcode == ITEM_REDCLOCK ) {
 
                 setSprite(SpriteLib.objects[3]);
                 sound = SoundsLib.sounds[4];
-                setObjRect(new RRectangle(x,y,sprite.getiImage().getWidth(),sprite.getiImage().getHeight()));
+                setObjRect(new RRectangle(x,y,sprite.getImage().getWidth(),sprite.getImage().getHeight()));
                 pointsValue = 0;
             }
             if (itemcode == ITEM_SURPRISE_BOX ) {
                 setSprite(SpriteLib.objects[4]);
-                setObjRect(new RRectangle(x,y,sprite.getiImage().getWidth(),sprite.getiImage().getHeight()));
+                setObjRect(new RRectangle(x,y,sprite.getImage().getWidth(),sprite.getImage().getHeight()));
                 pointsValue = 0;
                 // If ran falls in 0..49, the odds are 30% gem shower, 30% elevator-b-gone, 20%
                 // blue clock and 20% red clock. The box keeps its own sprite, but getItemCode
@@ -99,7 +99,7 @@ public class HellItem extends DrawableObject {
                     sound = SoundsLib.sounds[1];
                 }
                 else if(ran<30) {
-                    itemCode = ITEM_ELVATOR_B_GONE;
+                    itemCode = ITEM_ELEVATOR_B_GONE;
                     sound = SoundsLib.sounds[2];
                 }
                 else if(ran<40) {
@@ -116,7 +116,7 @@ public class HellItem extends DrawableObject {
             if(itemcode == ITEM_STONE) {
 
                 setSprite(SpriteLib.objects[0]);
-                setObjRect(new RRectangle(x,y,sprite.getiImage().getWidth(),sprite.getiImage().getHeight()));
+                setObjRect(new RRectangle(x,y,sprite.getImage().getWidth(),sprite.getImage().getHeight()));
                 sequence = 0;
                 setFrame(0);
                 pointsValue = 0;

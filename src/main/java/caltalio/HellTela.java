@@ -305,9 +305,9 @@ public class HellTela extends TelaMaluca {
 		mainChar.setAttachedEnemy(null);
 		mainChar.setStalledCount(0);
 		mainChar.isMovingRight = false;
-		mainChar.isMovinLeft   = false;
+		mainChar.isMovingLeft   = false;
 		mainChar.setSequence(4);
-		mainChar.setVerticalAccelleration(-1);
+		mainChar.setVerticalAcceleration(-1);
 		// characters.clear() above also removed mainChar, so it has to be added back.
 		characters.add(mainChar);
 	}
@@ -389,7 +389,7 @@ public class HellTela extends TelaMaluca {
 				mainChar.setLoopcount( 0);
 			}
 		}
-		mainChar.isMovinLeft   = false;
+		mainChar.isMovingLeft   = false;
 	}
 	
 	public void moveLeft() {
@@ -397,8 +397,8 @@ public class HellTela extends TelaMaluca {
 		if (mainChar.getStalledCount() > 0) {
 			return;
 		}
-		if (!mainChar.isMovinLeft) {
-			mainChar.isMovinLeft = true;
+		if (!mainChar.isMovingLeft) {
+			mainChar.isMovingLeft = true;
 			if (!mainChar.isFalling() && mainChar.getVerticalAccel() == 0) {
 				mainChar.setSequence(0);
 			} else if (mainChar.isMovingUp()) {
@@ -440,7 +440,7 @@ public class HellTela extends TelaMaluca {
 		if (state != PAUSED && ! vars.morreu ) {
 			// liberacao de teclas
 			if (key == KeyEvent.KEYCODE_DPAD_LEFT) {
-				mainChar.isMovinLeft = false;
+				mainChar.isMovingLeft = false;
 				// While stalled, each release of a direction key uses up one count. When the count
 				// reaches zero the attached enemy is kicked and the idle pose is restored.
 				if (mainChar.getStalledCount() > 0) {
@@ -476,7 +476,7 @@ public class HellTela extends TelaMaluca {
 					}
 					return;
 				}
-				if (!mainChar.isMovinLeft && !mainChar.isFalling()) {
+				if (!mainChar.isMovingLeft && !mainChar.isFalling()) {
 					if (mainChar.getAttachedEnemy() == null) {
 						mainChar.setSequence(5);
 						mainChar.setDelay(5);
@@ -487,7 +487,7 @@ public class HellTela extends TelaMaluca {
 				// Releasing jump while still rising cuts the climb: vertical acceleration goes to
 				// zero and the fall starts, so a shorter press gives a lower jump.
 				if (!mainChar.isFalling() && mainChar.getAttachedEnemy() == null) {
-					mainChar.setVerticalAccelleration(0);
+					mainChar.setVerticalAcceleration(0);
 					mainChar.setMovingUp(false);
 					mainChar.setFalling(true);
 				}

@@ -136,7 +136,7 @@ public class InstructionTela extends TelaMaluca {
 			mainChar.setX(mainChar.getSpeed() + mainChar.getX() );
 		} 
 		
-		if (mainChar.isMovinLeft && mainChar.getX() > (int)(10  * SpriteImageLib.dpi) ) {
+		if (mainChar.isMovingLeft && mainChar.getX() > (int)(10  * SpriteImageLib.dpi) ) {
 			mainChar.setX(mainChar.getX() - mainChar.getSpeed());
 		}
 		
@@ -249,15 +249,15 @@ public class InstructionTela extends TelaMaluca {
 				mainChar.setLoopcount( 0);
 			}
 		}
-		mainChar.isMovinLeft   = false;	}
+		mainChar.isMovingLeft   = false;	}
 	
 	public void moveLeft() {
 		mainChar.setFacing(1);
 		if (mainChar.getStalledCount() > 0) {
 			return;
 		}
-		if (!mainChar.isMovinLeft) {
-			mainChar.isMovinLeft = true;
+		if (!mainChar.isMovingLeft) {
+			mainChar.isMovingLeft = true;
 			if (!mainChar.isFalling() && mainChar.getVerticalAccel() == 0) {
 				mainChar.setSequence(0);
 			} else if (mainChar.isMovingUp()) {
@@ -291,7 +291,7 @@ public class InstructionTela extends TelaMaluca {
 		
 		// liberacao de teclas
 		if (key == KeyEvent.KEYCODE_DPAD_LEFT) {
-			mainChar.isMovinLeft = false;
+			mainChar.isMovingLeft = false;
 			if (!mainChar.isMovingRight && !mainChar.isFalling()) {
 				if ( mainChar.getAttachedEnemy() == null) {
 					mainChar.setSequence(4);
@@ -301,7 +301,7 @@ public class InstructionTela extends TelaMaluca {
 		}
 		if (key == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			mainChar.isMovingRight = false;
-			if (!mainChar.isMovinLeft && !mainChar.isFalling()) {
+			if (!mainChar.isMovingLeft && !mainChar.isFalling()) {
 				if (mainChar.getAttachedEnemy() == null) {
 					mainChar.setSequence(5);
 					mainChar.setDelay(5);

@@ -13,7 +13,7 @@ public class Utils {
         return r;
     }
 
-    public static String insertTokenIntoStrin (String s, String token) {
+    public static String insertTokenIntoString (String s, String token) {
         return s + " " + token;
     }
 
@@ -168,14 +168,14 @@ public class Utils {
      * Only the ' ' character is replaced; tabs and other whitespace are kept.
      */
     public static String replaceSpacesByUnderscores (String s) {
-        int lenght = s.length();
+        int length = s.length();
         char [] aux = s.toCharArray();
         int c;
-        for (c = 0; c < lenght ; c++) {
+        for (c = 0; c < length ; c++) {
             if (aux [c] == ' ') aux [c] = '_';
         }
         s = "";
-        for (c = 0; c < lenght ; c++) s = s + aux[c];
+        for (c = 0; c < length ; c++) s = s + aux[c];
         return s;
     }
 
@@ -184,14 +184,14 @@ public class Utils {
      * also become spaces.
      */
     public static String replaceUnderscoresBySpaces (String s) {
-        int lenght = s.length();
+        int length = s.length();
         char [] aux = s.toCharArray();
         int c;
-        for (c = 0; c < lenght ; c++) {
+        for (c = 0; c < length ; c++) {
             if (aux [c] == '_') aux [c] = ' ';
         }
         s = "";
-        for (c = 0; c < lenght ; c++) s = s + aux[c];
+        for (c = 0; c < length ; c++) s = s + aux[c];
         return s;
     }
 }

@@ -144,7 +144,7 @@ public class AILogicTest {
 		assertEquals(1, playersElevator.getSpeed(), 0);
 		steps(20);
 		assertTrue(game.vars.level >= 1);
-		assertTrue(game.vars.elevatorSpeed > GameVars.INITIAL_ELEVATORS_PEED);
+		assertTrue(game.vars.elevatorSpeed > GameVars.INITIAL_ELEVATOR_SPEED);
 		assertTrue(playersElevator.getSpeed() > 1);
 	}
 }

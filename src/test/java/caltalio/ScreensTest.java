@@ -162,19 +162,19 @@ public class ScreensTest {
 		HellTela game = play();
 		assertEquals("Enable Accelerometer", host.menu(2));
 		host.tilt(3);
-		assertFalse(game.mainChar.isMovinLeft);
+		assertFalse(game.mainChar.isMovingLeft);
 		assertEquals("Disable Accelerometer", host.menu(2));
 		host.tilt(3);
-		assertTrue(game.mainChar.isMovinLeft);
+		assertTrue(game.mainChar.isMovingLeft);
 	}
 
 	@Test
 	public void tiltPastTheDeadZonePressesAndInsideReleases() {
 		HellTela game = play();
 		host.tilt(2);
-		assertTrue(game.mainChar.isMovinLeft);
+		assertTrue(game.mainChar.isMovingLeft);
 		host.tilt(0.5f);
-		assertFalse(game.mainChar.isMovinLeft);
+		assertFalse(game.mainChar.isMovingLeft);
 		host.tilt(-2);
 		assertTrue(game.mainChar.isMovingRight);
 		host.tilt(-1);
@@ -185,7 +185,7 @@ public class ScreensTest {
 	public void aTapLeftOfTheJumpZoneRunsOnlyWhilePressed() {
 		HellTela game = play();
 		host.tap(75, 300);
-		assertFalse(game.mainChar.isMovinLeft);
+		assertFalse(game.mainChar.isMovingLeft);
 	}
 
 	static int gameLoops() {

@@ -58,11 +58,11 @@ public class BBufferedImage {
 		draw.draw(canvas);
 	}
 
-	public BBufferedImage(Drawable draw, boolean noTRansp) {
+	public BBufferedImage(Drawable draw, boolean noTransp) {
 		int totalW = draw.getIntrinsicWidth();
 		int totalH = draw.getIntrinsicHeight();
 		// RGB_565 has no alpha channel, while ARGB_8888 keeps full alpha.
-		if (noTRansp)
+		if (noTransp)
 			bitmap = Bitmap.createBitmap(totalW, totalH, Bitmap.Config.RGB_565);
 		else
 			bitmap = Bitmap.createBitmap(totalW, totalH, Bitmap.Config.ARGB_8888);

@@ -23,7 +23,7 @@ public class TextInput extends SubTela {
 
 	private String hiddenText = "";
 	private boolean isSelected;
-	private int maxLenght = 200;
+	private int maxLength = 200;
 	private boolean mostraPipe;
 	protected transient KeyListener keyListener;
 	private String text = new String();
@@ -170,12 +170,12 @@ public class TextInput extends SubTela {
 			mostraPipe = true;
 	}
 
-	public int getMaxLenght() {
-		return maxLenght;
+	public int getMaxLength() {
+		return maxLength;
 	}
 
-	public void setMaxLenght(int maxLenght) {
-		this.maxLenght = maxLenght;
+	public void setMaxLength(int maxLength) {
+		this.maxLength = maxLength;
 	}
 
 	public void keyReleased(KeyEvent k) {

@@ -122,7 +122,7 @@ public class Sprite {
 	 * recupera a imagem do frame atual
 	 */
 
-	public BBufferedImage getiImage() {
+	public BBufferedImage getImage() {
 		// No bounds check; relies on currentSequence and currentFrame being valid.
 		return spriteImageLib.frameMatrix[framePointers[currentSequence][currentFrame].x][framePointers[currentSequence][currentFrame].y];
 	}

@@ -429,7 +429,7 @@ public  class Tela
 	 * @param x
 	 * @param y
 	 */
-	public void graduallyCenterScreenAtUnhchecked(int x, int y)
+	public void graduallyCenterScreenAtUnchecked(int x, int y)
 	{
 		 
 			// Restarts from the current focus centre even in the middle of a scroll, replacing the

@@ -56,7 +56,7 @@ public class HellView extends SurfaceView implements SurfaceHolder.Callback,
 
 	Tela tela;
 
-	public boolean mainThreadRunnig = true;
+	public boolean mainThreadRunning = true;
 	boolean firstIte = true;
 
 	long fpsstart = 0;
@@ -255,7 +255,7 @@ public class HellView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
-		// Each new surface starts a game loop thread that runs doDraw until mainThreadRunnig is
+		// Each new surface starts a game loop thread that runs doDraw until mainThreadRunning is
 		// false or the surface is destroyed.
 		loop = new Thread(this);
 		loop.start();
@@ -338,7 +338,7 @@ public class HellView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public void run() {
-		while (mainThreadRunnig && loop == Thread.currentThread()) {
+		while (mainThreadRunning && loop == Thread.currentThread()) {
 			doDraw();
 		}
 	}

@@ -210,7 +210,7 @@ public class Host extends ShadowSurfaceView.FakeSurfaceHolder {
 
 	/** Ends the game loop and leaves the activity alive: its onDestroy ends the process. */
 	public void stop() {
-		view.mainThreadRunnig = false;
+		view.mainThreadRunning = false;
 		SystemClock.sleep(3 * HellView.DELAY + 100);
 	}
 }
