@@ -25,10 +25,10 @@ public class ClientMessageRouter implements Runnable{
   public boolean keepRunning = true;
   String nickName;
   boolean connected = false;
-  TelaMaluca guiTest;
+  TelaMaluca gui;
 
   public ClientMessageRouter(String  server, String nick, TelaMaluca g){
-    guiTest = g;
+    gui = g;
     startConnection(server, nick);
   }
 
@@ -83,7 +83,7 @@ public class ClientMessageRouter implements Runnable{
         s = ((Pacote)o).getHeader();
       Log.e("hell","Received > "+s);
 
-     guiTest.parseMessage(o);
+     gui.parseMessage(o);
     }
   }
 

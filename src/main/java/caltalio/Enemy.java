@@ -19,7 +19,7 @@ public class Enemy extends BaseCharacter {
     private Elevator nextElevator;
     private boolean nasceu = false;
     private boolean attached = false;
-    public double aux = 0;
+    public double rotation = 0;
     public boolean	coward = false;
     private int enemyType;
     public Vector<AIActions> actions;

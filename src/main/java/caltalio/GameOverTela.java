@@ -244,14 +244,14 @@ public class GameOverTela extends TelaMaluca {
 			else if(whichToShow == 2 && titleScores[5] != null)
 				add(titleScores[5]);
 				
-			for(int a1=0;a1<2;a1++)
+			for(int table=0;table<2;table++)
 			 for(int i=0;i<3;i++) {
 			   tok++;
 			   int passadas = Integer.parseInt(Utils.getNToken(s, tok));
 			   for(int k=0;k<passadas;k++) {
 				   // Entries beyond the array capacity are stepped over, two tokens each, so later
 				   // counts still line up.
-				   if(k >= scoreslabel[a1][i].length) {
+				   if(k >= scoreslabel[table][i].length) {
 					   tok += 2;
 					   continue;
 				   }
@@ -261,7 +261,7 @@ public class GameOverTela extends TelaMaluca {
 				   if(i==0) dy=hscoredy;
 				   if(i==1) {dy=hscoredy;dx = 175;}
 				   if(i==2) {dx = tela.getWidth()/2+17; dy=ddy*5+hscoredy;}
-			       scoreslabel[a1][i][k] = new TPOLabel[2];
+			       scoreslabel[table][i][k] = new TPOLabel[2];
 				   tok++;
 				   // The player's own entries are green, matched against the first word typed in
 				   // the name input.
@@ -271,15 +271,15 @@ public class GameOverTela extends TelaMaluca {
 				     c = CColor.YELLOW;
 				   // Every table's labels are built, but only the shown table's are added. The
 				   // other tables wait for a tab switch.
-				   if(a1 == whichToShow)
-					   add(scoreslabel[a1][i][k][0] = new TPOLabel(xx + dx,(k+3)*ddy + dy, Utils.getNToken(s, tok), f, c));
+				   if(table == whichToShow)
+					   add(scoreslabel[table][i][k][0] = new TPOLabel(xx + dx,(k+3)*ddy + dy, Utils.getNToken(s, tok), f, c));
 				   else 
-					   scoreslabel[a1][i][k][0] = new TPOLabel(xx + dx,(k+3)*ddy + dy, Utils.getNToken(s, tok), f, c);
+					   scoreslabel[table][i][k][0] = new TPOLabel(xx + dx,(k+3)*ddy + dy, Utils.getNToken(s, tok), f, c);
 				   tok++; 
-				   if(a1 == whichToShow)
-				     add(scoreslabel[a1][i][k][1] = new TPOLabel(xx + 100 + dx,(k+3)*ddy + dy, Utils.getNToken(s, tok), f, c));
+				   if(table == whichToShow)
+				     add(scoreslabel[table][i][k][1] = new TPOLabel(xx + 100 + dx,(k+3)*ddy + dy, Utils.getNToken(s, tok), f, c));
 				   else 
-					 scoreslabel[a1][i][k][1] = new TPOLabel(xx + 100 + dx,(k+3)*ddy + dy, Utils.getNToken(s, tok), f, c);
+					 scoreslabel[table][i][k][1] = new TPOLabel(xx + 100 + dx,(k+3)*ddy + dy, Utils.getNToken(s, tok), f, c);
 			   }
 			}
 			tok++;
@@ -752,7 +752,7 @@ public class GameOverTela extends TelaMaluca {
 	 */
 	private void montaLocalHS(Vector<HighScore>[] points) {
 		Font f = new Font("Comic Sans MS", 1, 15);
-		int a = 2;
+		int table = 2;
 		int xx=1;
 		int yy = 20;
 		
@@ -764,7 +764,7 @@ public class GameOverTela extends TelaMaluca {
 				if(i==0) dy=hscoredy+40;
 				if(i==1) {dy=hscoredy+40;dx = 175;}
 				if(i==2) {dx = 175; dy=hscoredy+155;}
-			   scoreslabel[a][i][k] = new TPOLabel[2];
+			   scoreslabel[table][i][k] = new TPOLabel[2];
 			   HighScore hs = points[i].get(k);
 			   CColor c;
 			   if(hs.name.equals(Utils.getFirstToken(caltalio
@@ -772,17 +772,17 @@ public class GameOverTela extends TelaMaluca {
 			     c = CColor.GREEN;
 			   else 
 			     c = CColor.YELLOW;
-			   if(a == whichToShow)
-				   add(scoreslabel[a][i][k][0] = new TPOLabel(xx + dx,(k*18) + yy + dy, hs.name, f, c));
+			   if(table == whichToShow)
+				   add(scoreslabel[table][i][k][0] = new TPOLabel(xx + dx,(k*18) + yy + dy, hs.name, f, c));
 			   else 
-				   scoreslabel[a][i][k][0] = new TPOLabel(xx + dx,(k*18) + yy + dy, hs.name, f, c);
-			   if(a == whichToShow)
-			     add(scoreslabel[a][i][k][1] = new TPOLabel(xx + 100 + dx,k*18 + yy + dy, hs.score+"", f, c));
+				   scoreslabel[table][i][k][0] = new TPOLabel(xx + dx,(k*18) + yy + dy, hs.name, f, c);
+			   if(table == whichToShow)
+			     add(scoreslabel[table][i][k][1] = new TPOLabel(xx + 100 + dx,k*18 + yy + dy, hs.score+"", f, c));
 			   else 
-				 scoreslabel[a][i][k][1] = new TPOLabel(xx + 100 + dx,k*18 + yy + dy, hs.score+"", f, c);
+				 scoreslabel[table][i][k][1] = new TPOLabel(xx + 100 + dx,k*18 + yy + dy, hs.score+"", f, c);
 		   }
 		}
-		if(a == whichToShow)
+		if(table == whichToShow)
 			add(titleScores[5]);
 	}
 

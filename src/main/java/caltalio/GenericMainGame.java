@@ -23,6 +23,6 @@ public interface GenericMainGame {
 	public abstract Resources getResources();
 	public abstract void changeTela( TelaMaluca novaTela );
 
-	public abstract void WriteSettings(String FILENAME);
+	public abstract void WriteSettings(String data);
 	public abstract String ReadSettings();
 }

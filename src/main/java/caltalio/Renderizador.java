@@ -135,10 +135,10 @@ public class Renderizador
 					if(e.getEnemyType() == Enemy.ENEMY_SMALL && e.getSequence() == 5)
 					{
 						// Spins 0.1 rad per frame and wraps after 2π, about 63 frames.
-						e.aux += .1;
-						if(e.aux > Math.PI * 2)
-							e.aux = 0;
-						img = c.getRotImage(e.aux);  
+						e.rotation += .1;
+						if(e.rotation > Math.PI * 2)
+							e.rotation = 0;
+						img = c.getRotImage(e.rotation);  
 					}else
 						img = c.getImage();
 					// An attached small enemy is not drawn.

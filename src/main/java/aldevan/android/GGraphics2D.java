@@ -201,7 +201,7 @@ public class GGraphics2D {
 	}
 
 	public void setPaint(TexturePaint p) {
-		paint.setShader(p.getMShader1());
+		paint.setShader(p.getShader());
 	}
 
 	public void setColor(CColor color) {

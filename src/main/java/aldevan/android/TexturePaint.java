@@ -5,17 +5,17 @@ import android.graphics.Shader;
 
 public class TexturePaint {
 
-	private final Shader mShader1;
+	private final Shader shader;
 
-	public Shader getMShader1() {
-		return mShader1;
+	public Shader getShader() {
+		return shader;
 	}
 
 	/**
 	 * The image tiles from the canvas origin, repeating both ways; r has no effect.
 	 */
 	public TexturePaint(BBufferedImage img, RRectangle r) {
-		mShader1 = new BitmapShader(img.getImage(), Shader.TileMode.REPEAT,
+		shader = new BitmapShader(img.getImage(), Shader.TileMode.REPEAT,
 				Shader.TileMode.REPEAT);
 	}
 

@@ -64,7 +64,6 @@ public class HellView extends SurfaceView implements SurfaceHolder.Callback,
 
 	SurfaceHolder holder;
 	private volatile Thread loop;
-	HellView thish;
 	Handler handler;
 
 	public HellView(Context context, AttributeSet attrs) {
@@ -75,8 +74,6 @@ public class HellView extends SurfaceView implements SurfaceHolder.Callback,
 
 		Resources res = getContext().getResources();
 		new SpriteLib(res);
-
-		thish = this;
 
 		// The handler is built on the thread that builds the view. The show and hide methods post
 		// to it, so their widget changes run there and not on the game loop thread.
@@ -99,7 +96,7 @@ public class HellView extends SurfaceView implements SurfaceHolder.Callback,
 					// Closes the keyboard and gives focus back to this view, so keys reach the
 					// game again.
 					imm.hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
-					thish.requestFocus();
+					HellView.this.requestFocus();
 				} else if (msg.arg1 == SHOWADS) {
 					ad.setEnabled(true);
 					ad.setClickable(true);
