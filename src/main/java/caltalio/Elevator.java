@@ -57,10 +57,10 @@ public class Elevator {
             GGraphics2D g = image.createGraphics();
             int i;
             for(i = 0;i < image.getWidth()/10;i++){
-            g.drawImage(SpriteLib.objects[5].getRotFrame(0, FastMath.randomInt(7), FastMath.randomInt(360)),i*10,3,null);
+            g.drawImage(SpriteLib.objects[SpriteLib.OB_ROCKS].getRotFrame(0, FastMath.randomInt(7), FastMath.randomInt(360)),i*10,3,null);
             }
             for(i = 0;i < 20;i++){
-                g.drawImage(SpriteLib.objects[5].getRotFrame(0, FastMath.randomInt(7), FastMath.randomInt(360)),i*5+3 - FastMath.randomInt(4),FastMath.randomInt(6),null);
+                g.drawImage(SpriteLib.objects[SpriteLib.OB_ROCKS].getRotFrame(0, FastMath.randomInt(7), FastMath.randomInt(360)),i*5+3 - FastMath.randomInt(4),FastMath.randomInt(6),null);
             }
         }
     }

@@ -34,7 +34,7 @@ public class Enemy extends BaseCharacter {
         this.enemyType = enemyCode;
 
         if (enemyCode == ENEMY_JUMPER) {
-            setSprite(SpriteLib.chars[2]);
+            setSprite(SpriteLib.chars[SpriteLib.CH_CHARLINHO]);
             setObjRect(new RRectangle(x, y, sprite.getImage().getWidth(),
                     sprite.getImage().getHeight()));
             setSpeed((int) (3 * SpriteImageLib.dpi));
@@ -47,7 +47,7 @@ public class Enemy extends BaseCharacter {
         }
 
         if (enemyCode == ENEMY_SMALL) {
-            setSprite(SpriteLib.chars[3]);
+            setSprite(SpriteLib.chars[SpriteLib.CH_PORCO]);
             setObjRect(new RRectangle(x, y, sprite.getImage().getWidth(),
                     sprite.getImage().getHeight()));
             sequence = 0;
@@ -58,7 +58,7 @@ public class Enemy extends BaseCharacter {
         }
 
         if (enemyCode == ENEMY_CHAOZINHO) {
-            setSprite(SpriteLib.chars[2]);
+            setSprite(SpriteLib.chars[SpriteLib.CH_CHARLINHO]);
             setObjRect(new RRectangle(x, y, sprite.getImage().getWidth(),
                     sprite.getImage().getHeight()));
             sequence = 0;
@@ -70,7 +70,7 @@ public class Enemy extends BaseCharacter {
             actions = new Vector<AIActions>();
         }
         if (enemyCode == ENEMY_PLANTA) {
-            setSprite(SpriteLib.chars[4]);
+            setSprite(SpriteLib.chars[SpriteLib.CH_PLANTA]);
             setObjRect(new RRectangle(x, y, sprite.getImage().getWidth(),
                     sprite.getImage().getHeight()));
             sequence = 0;

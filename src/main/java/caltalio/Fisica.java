@@ -106,11 +106,11 @@ public class Fisica {
 			}
 			if (e.objRect.getY() > tela.getHeight() && e.isNasceu()) {
 				if (e.getEnemyType() == Enemy.ENEMY_JUMPER)
-					SoundsLib.sounds[7].play(); // play tchibum
+					SoundsLib.sounds[SoundsLib.CHARL].play(); // play tchibum
 				characters.remove(e);
 			}
 			if (e.objRect.getY() < 1) {
-				SoundsLib.sounds[6].play(); // play faca sound
+				SoundsLib.sounds[SoundsLib.CIPO].play(); // play faca sound
 				characters.remove(e);
 				if (mainChar.getAttachedEnemy() == e) {
 					mainChar.setAttachedEnemy(null);
@@ -124,7 +124,7 @@ public class Fisica {
 		// Returns true both when the main character falls below the screen and when it is carried
 		// above the top.
 		if (mainChar.objRect.getY() > tela.getHeight()) {
-			SoundsLib.sounds[3].play();
+			SoundsLib.sounds[SoundsLib.DEAD].play();
 			GameSettings.vibrate(150L);
 			return true;
 		} else if (mainChar.objRect.getY() < 1) {
@@ -132,7 +132,7 @@ public class Fisica {
 			mainChar.setLoopcount(0);
 			mainChar.isMovingRight = false;
 			mainChar.isMovingLeft = false;
-			SoundsLib.sounds[6].play(); // play faca sound
+			SoundsLib.sounds[SoundsLib.CIPO].play(); // play faca sound
 			GameSettings.vibrate(new long[] { 0, 50, 140 + 120, 100 }, -1);
 			return true;
 		}
@@ -159,7 +159,7 @@ public class Fisica {
 	public static void kickEnemy(int direction, BaseCharacter mainchar,GameVars vars) {
 		Enemy e = (Enemy) mainchar.getAttachedEnemy();
 		if (e!=null) {
-			SoundsLib.sounds[8].play(); // play splash
+			SoundsLib.sounds[SoundsLib.KICK].play(); // play splash
 			vars.redclocks++;
 			mainchar.setAttachedEnemy(null);
 			e.setAttached(false);

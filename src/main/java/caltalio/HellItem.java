@@ -46,10 +46,10 @@ public class HellItem extends DrawableObject {
             super(x, y);
             itemCode= itemcode;
             // Default pickup sound, kept by coins and stones.
-            sound = SoundsLib.sounds[0];
+            sound = SoundsLib.sounds[SoundsLib.DIAMOND];
             if (itemcode == ITEM_COIN) {
 
-                setSprite(SpriteLib.chars[0]);
+                setSprite(SpriteLib.chars[SpriteLib.CH_DIAMOND]);
                 setObjRect(new RRectangle(x,y,sprite.getImage().getWidth(),sprite.getImage().getHeight()));
                 sequence = 0;
                 setFrame(0);
@@ -60,34 +60,34 @@ public class HellItem extends DrawableObject {
                 // Coins prerender their value onto a 50x50 image that is shown after pickup.
                 pointsImage = ImageUtils.createImage(50,50,true);
                 GGraphics2D g = pointsImage.createGraphics();
-                sound = SoundsLib.sounds[0];                
+                sound = SoundsLib.sounds[SoundsLib.DIAMOND];                
                 g.setFont(new Font("Comic Sans MS", 0, 13));
                 g.setColor(CColor.WHITE);
                 g.drawString(pointsValue + "", 1, 20);
             }
             if (itemcode == ITEM_EXTRA_LIFE) {
 
-                setSprite(SpriteLib.objects[1]);
-                sound = SoundsLib.sounds[9];
+                setSprite(SpriteLib.objects[SpriteLib.OB_HEART]);
+                sound = SoundsLib.sounds[SoundsLib.EXTRA_LIFE];
                 setObjRect(new RRectangle(x,y,sprite.getImage().getWidth(),sprite.getImage().getHeight()));
                 pointsValue = 0;
             }
             if (itemcode == ITEM_BLUECLOCK) {
 
-                setSprite(SpriteLib.objects[2]);
-                sound = SoundsLib.sounds[5];
+                setSprite(SpriteLib.objects[SpriteLib.OB_BLUECLOCK]);
+                sound = SoundsLib.sounds[SoundsLib.SPEEDOWN];
                 setObjRect(new RRectangle(x,y,sprite.getImage().getWidth(),sprite.getImage().getHeight()));
                 pointsValue = 0;
             }
             if (itemcode == ITEM_REDCLOCK ) {
 
-                setSprite(SpriteLib.objects[3]);
-                sound = SoundsLib.sounds[4];
+                setSprite(SpriteLib.objects[SpriteLib.OB_REDCLOCK]);
+                sound = SoundsLib.sounds[SoundsLib.SPEEDUP];
                 setObjRect(new RRectangle(x,y,sprite.getImage().getWidth(),sprite.getImage().getHeight()));
                 pointsValue = 0;
             }
             if (itemcode == ITEM_SURPRISE_BOX ) {
-                setSprite(SpriteLib.objects[4]);
+                setSprite(SpriteLib.objects[SpriteLib.OB_SBOX]);
                 setObjRect(new RRectangle(x,y,sprite.getImage().getWidth(),sprite.getImage().getHeight()));
                 pointsValue = 0;
                 // If ran falls in 0..49, the odds are 30% gem shower, 30% elevator-b-gone, 20%
@@ -96,18 +96,18 @@ public class HellItem extends DrawableObject {
                 int ran = FastMath.randomInt(50);
                 if(ran<15) {
                     itemCode = ITEM_GEM_SHOWER;
-                    sound = SoundsLib.sounds[1];
+                    sound = SoundsLib.sounds[SoundsLib.HARP];
                 }
                 else if(ran<30) {
                     itemCode = ITEM_ELEVATOR_B_GONE;
-                    sound = SoundsLib.sounds[2];
+                    sound = SoundsLib.sounds[SoundsLib.POP];
                 }
                 else if(ran<40) {
                     itemCode = ITEM_BLUECLOCK;
-                    sound = SoundsLib.sounds[5];
+                    sound = SoundsLib.sounds[SoundsLib.SPEEDOWN];
                 }
                 else {
-                    sound = SoundsLib.sounds[4];
+                    sound = SoundsLib.sounds[SoundsLib.SPEEDUP];
                     itemCode = ITEM_REDCLOCK;                    
                 }
                 
@@ -115,7 +115,7 @@ public class HellItem extends DrawableObject {
             // Tests the parameter, not the field, so a surprise box never becomes a stone.
             if(itemcode == ITEM_STONE) {
 
-                setSprite(SpriteLib.objects[0]);
+                setSprite(SpriteLib.objects[SpriteLib.OB_STONE]);
                 setObjRect(new RRectangle(x,y,sprite.getImage().getWidth(),sprite.getImage().getHeight()));
                 sequence = 0;
                 setFrame(0);

@@ -97,7 +97,7 @@ public class HellTela extends TelaMaluca {
 		items = new Vector<HellItem>();
 		//
 		background = new BBufferedImage(game.getResources().getDrawable(R.drawable.bg), true);
-		mainChar = new BaseCharacter(width/2,height - 100, SpriteLib.chars[1]);
+		mainChar = new BaseCharacter(width/2,height - 100, SpriteLib.chars[SpriteLib.CH_MAIN]);
 		characters = new Vector<BaseCharacter>();
 		chaozinhos = new Vector<Enemy>();
 		plantas     = new Vector<Enemy>();

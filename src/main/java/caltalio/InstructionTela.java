@@ -67,7 +67,7 @@ public class InstructionTela extends TelaMaluca {
 		diamond.setSequence(0);
 		diamond.setFrame(0);
 		diamond.setLoopcount(0);
-		main2   = new BaseCharacter((int)(230 * SpriteImageLib.dpi),(int)(180  * SpriteImageLib.dpi), SpriteLib.chars[1]);
+		main2   = new BaseCharacter((int)(230 * SpriteImageLib.dpi),(int)(180  * SpriteImageLib.dpi), SpriteLib.chars[SpriteLib.CH_MAIN]);
 		// Facing picks the starting sequence: 8 when facing is 1, otherwise 9.
 		main2.setSequence(main2.facing == 1 ? 8 : 9);
 		main2.setLoopcount(2);
@@ -77,7 +77,7 @@ public class InstructionTela extends TelaMaluca {
 		othercharacters.add(new HellItem((int)(95  * SpriteImageLib.dpi), (int)(360  * SpriteImageLib.dpi),7));
 		add(btPlay);
 		add(btBack)        ;
-		mainChar = new BaseCharacter((int)(70  * SpriteImageLib.dpi),(int)(80 * SpriteImageLib.dpi), SpriteLib.chars[1]);
+		mainChar = new BaseCharacter((int)(70  * SpriteImageLib.dpi),(int)(80 * SpriteImageLib.dpi), SpriteLib.chars[SpriteLib.CH_MAIN]);
 		mainChar.setSpeed((int)(4 * SpriteImageLib.dpi));
 		characters.add(mainChar);
 		

@@ -27,20 +27,20 @@ public class Renderizador
 		
 		desenhaVidas(vars,tela);
 		tela.drawGraphics.setColor(-256);//amarelo
-		int scorecount = 10,tempscore = vars.score,dx = 0,frame,w=SpriteLib.objects[6].getFrame(0,0).getWidth();
+		int scorecount = 10,tempscore = vars.score,dx = 0,frame,w=SpriteLib.objects[SpriteLib.OB_FONTS].getFrame(0,0).getWidth();
 		
 		// Draws the score from its last digit leftwards. For 305 it draws 5, 0, 3, each one digit
 		// width further left. A score of 0 draws nothing.
 		while(tempscore > 0)
 		{
 			frame = tempscore%scorecount;
-			tela.desenhaImagem(SpriteLib.objects[6].getFrame(0,frame), tela.getWidth()- (dx*w) - 20,50);
+			tela.desenhaImagem(SpriteLib.objects[SpriteLib.OB_FONTS].getFrame(0,frame), tela.getWidth()- (dx*w) - 20,50);
 			dx++;//desenha ao contrario
 			tempscore = tempscore/scorecount;//diminui 1 casa
 		}
 		if(ht.state == ht.PAUSED)
 		{
-			BBufferedImage i =SpriteLib.objects[7].getFrame(0,0);  
+			BBufferedImage i =SpriteLib.objects[SpriteLib.OB_PAUSE].getFrame(0,0);  
 			tela.desenhaImagem(i, tela.getWidth()/2 - i.getWidth()/2, tela.getHeight()/2 - i.getHeight()/2);
 		}
 
@@ -49,7 +49,7 @@ public class Renderizador
 	{
 		for(int i = 0; i < vars.lives;i++)
 		{
-			BBufferedImage img = SpriteLib.objects[1].getFrame(0,0);
+			BBufferedImage img = SpriteLib.objects[SpriteLib.OB_HEART].getFrame(0,0);
 			// Life icons sit side by side starting at x = 17.
 			t.desenhaImagem(img, i*img.getWidth() + 14+3, 50);  
 		}
