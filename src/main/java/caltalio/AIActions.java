@@ -65,7 +65,7 @@ public class AIActions {
     if (actionId == LOOK_DOWN) {
       if (firstIte) {
         if (!enemy.isFalling()) {
-          if (enemy.getFacing() == 1) {
+          if (enemy.getFacing() == BaseCharacter.FACING_LEFT) {
             enemy.setSequence(Defines.CHARL_LOOKDL);
           } else {
             enemy.setSequence(Defines.CHARL_LOOKDR);
@@ -85,10 +85,10 @@ public class AIActions {
         if (!enemy.isFalling()) {
 
           if (enemy.getX() > targetToMove.getX()) {
-            enemy.setFacing(1);
+            enemy.setFacing(BaseCharacter.FACING_LEFT);
             enemy.setSequence(Defines.WALK_LEFT);
           } else {
-            enemy.setFacing(0);
+            enemy.setFacing(BaseCharacter.FACING_RIGHT);
             enemy.setSequence(Defines.WALK_RIGHT);
 
           }
@@ -148,11 +148,11 @@ public class AIActions {
     if (actionId == DAR_BOTE) {
       if (firstIte) {
         if (direction == BaseCharacter.FACING_LEFT) {
-          impulso = -3.4;
+          impulso = -Enemy.BOTE_ACCEL;
           enemy.setSequence(Defines.CHARL_BOTEL);
           enemy.setLoopcount(0);
         } else {
-          impulso = 3.4;
+          impulso = Enemy.BOTE_ACCEL;
           enemy.setSequence(Defines.CHARL_BOTER);
           enemy.setLoopcount(0);
         }
@@ -211,8 +211,8 @@ public class AIActions {
         if (firstIte) {
 
           if (enemy.getStandingElevator() != null &&
-              enemy.getEnemyType() != enemy.ENEMY_CHAOZINHO) {
-            if (enemy.getEnemyType() != enemy.ENEMY_CHAOZINHO) {
+              enemy.getEnemyType() != Enemy.ENEMY_CHAOZINHO) {
+            if (enemy.getEnemyType() != Enemy.ENEMY_CHAOZINHO) {
               enemy.jump(enemy.getStandingElevator().getSpeed());
             } else {
               enemy.jump(0);
@@ -251,7 +251,7 @@ public class AIActions {
         }
       }
     } else if (actionId == STAND_STUPID) {
-        if (enemy.getEnemyType() == enemy.ENEMY_SMALL) {
+        if (enemy.getEnemyType() == Enemy.ENEMY_SMALL) {
           if (firstIte) {
             firstIte = false;
             count = FastMath.randomInt(40);

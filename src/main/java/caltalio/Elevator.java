@@ -96,14 +96,14 @@ public class Elevator {
 
     public int getRightEdgeX(){
         // Both edges sit 3 px inside the platform.
-        return (int)(x + width - 3);
+        return x + width - 3;
     }
 
     public int getLeftEdgeX(){
-        return (int)(x + 3);
+        return x + 3;
     }
     public void setX(int x) {
-        this.x = (int) (x);
+        this.x = x;
     }
 
     public double getY() {

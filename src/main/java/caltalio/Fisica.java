@@ -2,6 +2,8 @@ package caltalio;
 
 import java.util.Vector;
 
+import solmeren.Defines;
+
 import torriria.GameSettings;
 
 import gallelor.android.SpriteImageLib;
@@ -84,7 +86,7 @@ public class Fisica {
 					// character to have none. The stall count and the cleared movement flags stop
 					// the player while it clings.
 					mainChar.setAttachedEnemy(e);
-					mainChar.setSequence(mainChar.facing==1?8:9);
+					mainChar.setSequence(mainChar.facing == BaseCharacter.FACING_LEFT ? Defines.MAINKICKL : Defines.MAINKICKR);
 					e.setAttached(true);
 					e.clearActions();
 					mainChar.isMovingRight = false;
@@ -128,7 +130,7 @@ public class Fisica {
 			GameSettings.vibrate(150L);
 			return true;
 		} else if (mainChar.objRect.getY() < 1) {
-			mainChar.setSequence(mainChar.facing==1?6:7);
+			mainChar.setSequence(mainChar.facing == BaseCharacter.FACING_LEFT ? Defines.MAIND_CL : Defines.MAIND_CR);
 			mainChar.setLoopcount(0);
 			mainChar.isMovingRight = false;
 			mainChar.isMovingLeft = false;
@@ -145,7 +147,7 @@ public class Fisica {
 		if (e != null) {
 			// Direction 1 hangs the enemy 3 left of the character; otherwise it hangs at the
 			// character's right edge minus 13. In both cases it sits 10 above.
-			if (direction == 1) {
+			if (direction == BaseCharacter.FACING_LEFT) {
 				e.setX(mainchar.getX() - 3);
 				e.setY(mainchar.getY() - 10);
 			} else {
@@ -169,12 +171,12 @@ public class Fisica {
 			Elevator me = mainchar.getStandingElevator();
 			if(me!=null) velY = me.getSpeed();
 			e.setVerticalAcceleration(e.maxJump * SpriteImageLib.dpi + velY);
-			if (direction == 1) {
+			if (direction == BaseCharacter.FACING_LEFT) {
 				e.setHorAcceleration(-4);
 			} else {
 				e.setHorAcceleration(4);
 			}
-			e.setSequence(5);
+			e.setSequence(Defines.PORCO_SPIN);
 			e.setDelay(5);
 
 		}
@@ -221,7 +223,7 @@ public class Fisica {
 			// Colocando posicao e velocidade horizontal do objeto apos
 			// arremessar
 			obj.setBeingCarried(false);
-			if (mainChar.getFacing() == 1) {
+			if (mainChar.getFacing() == BaseCharacter.FACING_LEFT) {
 				obj.setHorAcceleration(-5);
 			} else {
 				obj.setHorAcceleration(5);
@@ -312,18 +314,18 @@ public class Fisica {
 			// This is an exact float equality, so sequence 9 is set only when the accel equals
 			// exactly -5 times dpi.
 			if (c.getVerticalAccel() == -5.0F * SpriteImageLib.dpi && (c instanceof BaseCharacter)
-					&& c.getSequence()!=3 && c.getSequence()!=2) {
-				c.setSequence(9);
+					&& c.getSequence() != Defines.JUMP_DIR && c.getSequence() != Defines.JUMP_ESQ) {
+				c.setSequence(Defines.FALLING);
 			}
 			// The main character shows sequence 2 or 3 by facing, unless one of them is already
 			// playing, which keeps the animation from restarting every frame.
-			if (c == mainChar && c.getSequence()!=3 && c.getSequence()!=2) {
-				if (mainChar.facing == 1) {
-					c.setSequence(2);
+			if (c == mainChar && c.getSequence() != Defines.JUMP_DIR && c.getSequence() != Defines.JUMP_ESQ) {
+				if (mainChar.facing == BaseCharacter.FACING_LEFT) {
+					c.setSequence(Defines.JUMP_ESQ);
 					c.setFrame(c.getLastFrame());
 					c.setLoopcount(0);
 				} else {
-					c.setSequence(3);
+					c.setSequence(Defines.JUMP_DIR);
 					c.setFrame(c.getLastFrame());
 					c.setLoopcount(0);
 				}
@@ -410,18 +412,18 @@ public class Fisica {
 						if (va == -5.0F * SpriteImageLib.dpi)
 							GameSettings.vibrate(20L);
 						if(mainChar.getAttachedEnemy()!=null){
-							mainChar.setSequence(mainChar.facing==1?8:9);
+							mainChar.setSequence(mainChar.facing == BaseCharacter.FACING_LEFT ? Defines.MAINKICKL : Defines.MAINKICKR);
 						}
 						else
 						if (mainChar.isMovingRight) {
-							c.setSequence(1);
+							c.setSequence(Defines.RUN_RIGHT);
 						} else if (mainChar.isMovingLeft) {
-							c.setSequence(0);
+							c.setSequence(Defines.RUN_LEFT);
 						} else {
-							c.setSequence(mainChar.facing==1?4:5);
+							c.setSequence(mainChar.facing == BaseCharacter.FACING_LEFT ? Defines.MAIN_STANDL : Defines.MAIN_STANDR);
 						}
 						// Enemies on the same elevator drop their queued actions, unless the first
-						// action id is 6 or 3.
+						// action is a lunge or a jump.
 						for (int k = characters.size() - 1; k >= 1; k--) {
 							Enemy en = (Enemy) characters.get(k);
 							if (en.getStandingElevator() != null
@@ -429,8 +431,8 @@ public class Fisica {
 											.getStandingElevator())) {
 								if ((!en.actions.isEmpty())
 										&& (en.actions.firstElement()
-												.getActionId() != 6 && en.actions.firstElement()
-												.getActionId() != 3)) {
+												.getActionId() != AIActions.DAR_BOTE && en.actions.firstElement()
+												.getActionId() != AIActions.JUMP_TO_POINT)) {
 									en.clearActions();
 								}
 							}

@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.Vector;
 
 import solmeren.Defines;
+import solmeren.P;
 
 import jaldevio.Pacote;
 import jaldevio.Utils;
@@ -210,7 +211,7 @@ public class GameOverTela extends TelaMaluca {
 		String s = (String) m;
 		// GOTHS: token 2 names the table to show. Out-of-range values keep the current one. Name
 		// entry is then requested.
-		if (Utils.getFirstToken(s).equals("GOTHS")) {
+		if (Utils.getFirstToken(s).equals(P.GOTHS)) {
 			remove(waitingHighScores);
 			int shown = Integer.parseInt(Utils.getNToken(s, 2));
 			if(shown >= 0 && shown < scoreslabel.length)
@@ -221,7 +222,7 @@ public class GameOverTela extends TelaMaluca {
 		// SCORES carries tables 0 and 1 only. For each table and category it holds a count
 		// followed by that many name/value pairs. Example: "SCORES 2 ann 900 bob 800 0 0 0 0 0 0"
 		// fills two all-time score rows and leaves everything else empty.
-		if (Utils.getFirstToken(s).equals("SCORES")) {
+		if (Utils.getFirstToken(s).equals(P.SCORES)) {
 			remove(waitingHighScores);
 			int tok = 1;
 			int xx = 1;
@@ -353,7 +354,7 @@ public class GameOverTela extends TelaMaluca {
 				cmr = new ClientMessageRouter(Defines.SERVER_ADD,
 						"", this);
 				if (cmr.isConnected()) {
-					String myscore = "MYSCORE " + score + " " + diamonds + " "
+					String myscore = P.MYSCORE + " " + score + " " + diamonds + " "
 							+ redclocks;
 					// Wait for GOTHS or SCORES from the server. Set before sending, as the answer
 					// can arrive on the router's thread before the next line here runs.
@@ -391,7 +392,7 @@ public class GameOverTela extends TelaMaluca {
 					// Viewing only: the local table is built hidden (whichToShow is 0) so the
 					// Local tab has content later.
 					state = 0;
-					enviaMsg("NOTKS");
+					enviaMsg(P.NOTKS);
 					Vector[] points = new Vector[3];
 					for(int i=0;i<3;i++)
 						points[i] = new Vector();
@@ -591,7 +592,7 @@ public class GameOverTela extends TelaMaluca {
 			// No Thanks.
 			if (name.length() > 0) {
 				name = Utils.removeChar(Utils.removeChar(name, '"'), '\'');
-				Pacote p = new Pacote("MYNAME " + score + " " + diamonds + " "
+				Pacote p = new Pacote(P.MYNAME + " " + score + " " + diamonds + " "
 						+ redclocks, name);
 				// MYNAME goes out only when the server granted an online high score and the
 				// connection held.
@@ -601,7 +602,7 @@ public class GameOverTela extends TelaMaluca {
 				}
 			} else {
 				if (!connectionFail && cmr != null && cmr.isConnected()) {
-					enviaMsg("NOTKS");
+					enviaMsg(P.NOTKS);
 				}
 			}
 			
@@ -643,7 +644,7 @@ public class GameOverTela extends TelaMaluca {
 			if(!connectionFail && !gotlocalhs)
 			 state = WAITING_HIGH_SCORES;
 			if (!connectionFail && cmr != null && cmr.isConnected()) {
-				enviaMsg("NOTKS");
+				enviaMsg(P.NOTKS);
 			}
 			remove(labcongrats);
 			remove(btNoTks);

@@ -6,6 +6,8 @@ import com.velbevan.caltalio.R;
 
 import java.util.Vector;
 
+import solmeren.Defines;
+
 import aldevan.android.ActionEvent;
 import aldevan.android.BBufferedImage;
 import aldevan.android.CColor;
@@ -273,7 +275,7 @@ public class HellTela extends TelaMaluca {
 		vars.pausaDramatica--;
 		boolean reset = false;
 		if (vars.pausaDramatica <= 0) {
-			vars.pausaDramatica = 60;
+			vars.pausaDramatica = GameVars.PAUSA_DRAMATICA;
 			vars.morreu         = false;
 			reset               = true;
 		}
@@ -292,7 +294,7 @@ public class HellTela extends TelaMaluca {
 		// Each reset, including the one in the constructor, makes the elevators 0.5 slower, never
 		// below 1.6.
 		vars.elevatorSpeed-=0.5;
-		if (vars.elevatorSpeed < 1.6) vars.elevatorSpeed = 1.6;
+		if (vars.elevatorSpeed < GameVars.INITIAL_ELEVATOR_SPEED) vars.elevatorSpeed = GameVars.INITIAL_ELEVATOR_SPEED;
 		// For example, with width 320 the second argument is (160 + 25) - 80 = 105.
 		Elevator newelevator = new Elevator(100,
 		                                    (width  / 2  + 25)  - width / 4,
@@ -306,7 +308,7 @@ public class HellTela extends TelaMaluca {
 		mainChar.setStalledCount(0);
 		mainChar.isMovingRight = false;
 		mainChar.isMovingLeft   = false;
-		mainChar.setSequence(4);
+		mainChar.setSequence(Defines.MAIN_STANDL);
 		mainChar.setVerticalAcceleration(-1);
 		// characters.clear() above also removed mainChar, so it has to be added back.
 		characters.add(mainChar);
@@ -369,7 +371,7 @@ public class HellTela extends TelaMaluca {
 	}
 	
 	public void moveRight() {
-		mainChar.setFacing(0);
+		mainChar.setFacing(BaseCharacter.FACING_RIGHT);
 		// Facing is updated before the stalled check, so the direction still follows the latest
 		// press while stalled.
 		if (mainChar.getStalledCount() > 0) {
@@ -378,11 +380,11 @@ public class HellTela extends TelaMaluca {
 		if (!mainChar.isMovingRight) {
 			mainChar.isMovingRight = true;
 			if (!mainChar.isFalling() && mainChar.getVerticalAccel() == 0) {
-				mainChar.setSequence(1);
+				mainChar.setSequence(Defines.RUN_RIGHT);
 			} else if (mainChar.isMovingUp())  {
-				mainChar.setSequenceNoReset(3);
+				mainChar.setSequenceNoReset(Defines.JUMP_DIR);
 			} else {
-				mainChar.setSequence(3);
+				mainChar.setSequence(Defines.JUMP_DIR);
 				// Frame is set to the last one of sequence 3, which was just selected, so a
 				// falling character shows the end pose instead of replaying the jump.
 				mainChar.setFrame(mainChar.getSprite().framePointers[mainChar.getSequence()].length -1 );
@@ -393,18 +395,18 @@ public class HellTela extends TelaMaluca {
 	}
 	
 	public void moveLeft() {
-		mainChar.setFacing(1);
+		mainChar.setFacing(BaseCharacter.FACING_LEFT);
 		if (mainChar.getStalledCount() > 0) {
 			return;
 		}
 		if (!mainChar.isMovingLeft) {
 			mainChar.isMovingLeft = true;
 			if (!mainChar.isFalling() && mainChar.getVerticalAccel() == 0) {
-				mainChar.setSequence(0);
+				mainChar.setSequence(Defines.RUN_LEFT);
 			} else if (mainChar.isMovingUp()) {
-				mainChar.setSequenceNoReset(2);
+				mainChar.setSequenceNoReset(Defines.JUMP_ESQ);
 			} else {
-				mainChar.setSequence(2);
+				mainChar.setSequence(Defines.JUMP_ESQ);
 				mainChar.setFrame(mainChar.getSprite().framePointers[mainChar.getSequence()].length - 1);
 				mainChar.setLoopcount( 0);
 			}
@@ -417,9 +419,9 @@ public class HellTela extends TelaMaluca {
 			return;
 		}
 		if (mainChar.getStandingElevator() != null) {
-			// The jump gets the standing elevator's speed. Facing 1 is left, matching moveLeft.
+			// The jump gets the standing elevator's speed.
 			if (mainChar.jump(mainChar.getStandingElevator().getSpeed()) ) {
-				mainChar.setSequence(mainChar.facing == 1 ? 2 : 3);
+				mainChar.setSequence(mainChar.facing == BaseCharacter.FACING_LEFT ? Defines.JUMP_ESQ : Defines.JUMP_DIR);
 				mainChar.setLoopcount( 0);
 				mainChar.setDelay(1);
 			}
@@ -446,18 +448,18 @@ public class HellTela extends TelaMaluca {
 				if (mainChar.getStalledCount() > 0) {
 					mainChar.setStalledCount( mainChar.getStalledCount() - 1 ); // apertou, soltou, segurou, soltou, etc
 					Fisica.adjustAttachedEnemy(mainChar.facing, mainChar);
-					if (mainChar.getSequence() != 8) {
-						mainChar.setSequenceNoReset(8);
+					if (mainChar.getSequence() != Defines.MAINKICKL) {
+						mainChar.setSequenceNoReset(Defines.MAINKICKL);
 					}
 					if (mainChar.getStalledCount() <= 0) {
-						mainChar.setSequence(4);
+						mainChar.setSequence(Defines.MAIN_STANDL);
 						Fisica.kickEnemy(mainChar.facing, mainChar, vars);
 					}
 					return;
 				}
 				if (!mainChar.isMovingRight && !mainChar.isFalling()) {
 					if ( mainChar.getAttachedEnemy() == null) {
-						mainChar.setSequence(4);
+						mainChar.setSequence(Defines.MAIN_STANDL);
 						mainChar.setDelay(5);
 					}
 				}
@@ -467,18 +469,18 @@ public class HellTela extends TelaMaluca {
 				if (mainChar.getStalledCount()      > 0) {
 					mainChar.setStalledCount( mainChar.getStalledCount() - 1) ;// apertou, soltou, segurou, soltou, etc
 					Fisica.adjustAttachedEnemy(mainChar.facing, mainChar);
-					if (mainChar.getSequence() != 9) {
-						mainChar.setSequenceNoReset(9);
+					if (mainChar.getSequence() != Defines.MAINKICKR) {
+						mainChar.setSequenceNoReset(Defines.MAINKICKR);
 					}
 					if (mainChar.getStalledCount() <= 0) {
-						mainChar.setSequence(5);
+						mainChar.setSequence(Defines.MAIN_STANDR);
 						Fisica.kickEnemy(mainChar.facing, mainChar, vars);
 					}
 					return;
 				}
 				if (!mainChar.isMovingLeft && !mainChar.isFalling()) {
 					if (mainChar.getAttachedEnemy() == null) {
-						mainChar.setSequence(5);
+						mainChar.setSequence(Defines.MAIN_STANDR);
 						mainChar.setDelay(5);
 					}
 				}
@@ -493,10 +495,10 @@ public class HellTela extends TelaMaluca {
 				}
 				if (mainChar.getStalledCount() > 0) {
 					mainChar.setStalledCount( mainChar.getStalledCount() - 1);
-					mainChar.setSequenceNoReset(9);
+					mainChar.setSequenceNoReset(Defines.MAINKICKR);
 					if (mainChar.getStalledCount() <= 0) {
 						Fisica.kickEnemy(mainChar.facing, mainChar, vars) ;
-						mainChar.setSequence(4);
+						mainChar.setSequence(Defines.MAIN_STANDL);
 					}
 				}
 			}

@@ -6,6 +6,8 @@ import com.velbevan.caltalio.R;
 
 import java.util.Vector;
 
+import solmeren.Defines;
+
 import jaldevio.FastMath;
 
 import aldevan.android.ActionEvent;
@@ -56,25 +58,24 @@ public class InstructionTela extends TelaMaluca {
 		btBack = new TPOButton(160,tela.getHeight()-60, "Back", 110, 50);
 		
 		jumper = new Enemy((int)(30 * SpriteImageLib.dpi), (int)(180 * SpriteImageLib.dpi),Enemy.ENEMY_JUMPER);
-		jumper.setSequence(4);
+		jumper.setSequence(Defines.CHARL_STUPID1);
 		jumper.setDelay(4);
 		jumper.setLoopcount(0);
 		small = new Enemy((int)(80 * SpriteImageLib.dpi), (int)(190 * SpriteImageLib.dpi),Enemy.ENEMY_SMALL);
 		small.setSequence(1);
 		small.setDelay(1);
 		othercharacters.add(small);
-		diamond = new HellItem((int)(20 * SpriteImageLib.dpi), (int)(360  * SpriteImageLib.dpi),1);
+		diamond = new HellItem((int)(20 * SpriteImageLib.dpi), (int)(360  * SpriteImageLib.dpi),HellItem.ITEM_COIN);
 		diamond.setSequence(0);
 		diamond.setFrame(0);
 		diamond.setLoopcount(0);
 		main2   = new BaseCharacter((int)(230 * SpriteImageLib.dpi),(int)(180  * SpriteImageLib.dpi), SpriteLib.chars[SpriteLib.CH_MAIN]);
-		// Facing picks the starting sequence: 8 when facing is 1, otherwise 9.
-		main2.setSequence(main2.facing == 1 ? 8 : 9);
+		main2.setSequence(main2.facing == BaseCharacter.FACING_LEFT ? Defines.MAINKICKL : Defines.MAINKICKR);
 		main2.setLoopcount(2);
 		
-		othercharacters.add(new HellItem((int)(45  * SpriteImageLib.dpi), (int)(360  * SpriteImageLib.dpi),4));
-		othercharacters.add(new HellItem((int)(70  * SpriteImageLib.dpi), (int)(360  * SpriteImageLib.dpi),3));
-		othercharacters.add(new HellItem((int)(95  * SpriteImageLib.dpi), (int)(360  * SpriteImageLib.dpi),7));
+		othercharacters.add(new HellItem((int)(45  * SpriteImageLib.dpi), (int)(360  * SpriteImageLib.dpi),HellItem.ITEM_REDCLOCK));
+		othercharacters.add(new HellItem((int)(70  * SpriteImageLib.dpi), (int)(360  * SpriteImageLib.dpi),HellItem.ITEM_BLUECLOCK));
+		othercharacters.add(new HellItem((int)(95  * SpriteImageLib.dpi), (int)(360  * SpriteImageLib.dpi),HellItem.ITEM_SURPRISE_BOX));
 		add(btPlay);
 		add(btBack)        ;
 		mainChar = new BaseCharacter((int)(70  * SpriteImageLib.dpi),(int)(80 * SpriteImageLib.dpi), SpriteLib.chars[SpriteLib.CH_MAIN]);
@@ -148,7 +149,7 @@ public class InstructionTela extends TelaMaluca {
 		main2.nextFrame();
 		// main2 alternates between sequences 8 and 9, replaying each a random number of loops.
 		if (main2.getLoopcount() == 0 && main2.isAtLastFrame() ) {
-			main2.setSequence(main2.getSequence() == 9 ? 8 : 9);
+			main2.setSequence(main2.getSequence() == Defines.MAINKICKR ? Defines.MAINKICKL : Defines.MAINKICKR);
 			main2.setLoopcount(FastMath.randomInt(3) +2);
 		}
 		tela.desenhaImagem(main2.getImage(), (int)main2.getX(), (int)main2.getY());
@@ -159,7 +160,7 @@ public class InstructionTela extends TelaMaluca {
 			// 6 gets a random delay; 4 and 5 use delay 4.
 			int ran = FastMath.randomInt(10);
 			if(ran > 2) ran = 2;
-			jumper.setSequence(ran + 4 );
+			jumper.setSequence(ran + Defines.CHARL_STUPID1 );
 			jumper.setLoopcount(0);
 			if (ran == 2){
 				jumper.setDelay(FastMath.randomInt(8) +1);
@@ -236,15 +237,15 @@ public class InstructionTela extends TelaMaluca {
 	}
 	
 	public void moveRight() {
-		mainChar.setFacing(0);
+		mainChar.setFacing(BaseCharacter.FACING_RIGHT);
 		if (!mainChar.isMovingRight) {
 			mainChar.isMovingRight = true;
 			if (!mainChar.isFalling() && mainChar.getVerticalAccel() == 0) {
-				mainChar.setSequence(1);
+				mainChar.setSequence(Defines.RUN_RIGHT);
 			} else if (mainChar.isMovingUp())  {
-				mainChar.setSequenceNoReset(3);
+				mainChar.setSequenceNoReset(Defines.JUMP_DIR);
 			} else {
-				mainChar.setSequence(3);
+				mainChar.setSequence(Defines.JUMP_DIR);
 				mainChar.setFrame(mainChar.getSprite().framePointers[mainChar.getSequence()].length -1 );
 				mainChar.setLoopcount( 0);
 			}
@@ -252,18 +253,18 @@ public class InstructionTela extends TelaMaluca {
 		mainChar.isMovingLeft   = false;	}
 	
 	public void moveLeft() {
-		mainChar.setFacing(1);
+		mainChar.setFacing(BaseCharacter.FACING_LEFT);
 		if (mainChar.getStalledCount() > 0) {
 			return;
 		}
 		if (!mainChar.isMovingLeft) {
 			mainChar.isMovingLeft = true;
 			if (!mainChar.isFalling() && mainChar.getVerticalAccel() == 0) {
-				mainChar.setSequence(0);
+				mainChar.setSequence(Defines.RUN_LEFT);
 			} else if (mainChar.isMovingUp()) {
-				mainChar.setSequenceNoReset(2);
+				mainChar.setSequenceNoReset(Defines.JUMP_ESQ);
 			} else {
-				mainChar.setSequence(2);
+				mainChar.setSequence(Defines.JUMP_ESQ);
 				mainChar.setFrame(mainChar.getSprite().framePointers[mainChar.getSequence()].length - 1);
 				mainChar.setLoopcount( 0);
 			}
@@ -278,7 +279,7 @@ public class InstructionTela extends TelaMaluca {
 			if (mainChar.jump(1.0) ) {
 				mainChar.setFalling(false);
 				mainChar.setStandingElevator(null);
-				mainChar.setSequence(mainChar.facing == 1 ? 2 : 3);
+				mainChar.setSequence(mainChar.facing == BaseCharacter.FACING_LEFT ? Defines.JUMP_ESQ : Defines.JUMP_DIR);
 				mainChar.setLoopcount( 0);
 				mainChar.setDelay(1);
 			}
@@ -294,7 +295,7 @@ public class InstructionTela extends TelaMaluca {
 			mainChar.isMovingLeft = false;
 			if (!mainChar.isMovingRight && !mainChar.isFalling()) {
 				if ( mainChar.getAttachedEnemy() == null) {
-					mainChar.setSequence(4);
+					mainChar.setSequence(Defines.MAIN_STANDL);
 					mainChar.setDelay(5);
 				}
 			}
@@ -303,7 +304,7 @@ public class InstructionTela extends TelaMaluca {
 			mainChar.isMovingRight = false;
 			if (!mainChar.isMovingLeft && !mainChar.isFalling()) {
 				if (mainChar.getAttachedEnemy() == null) {
-					mainChar.setSequence(5);
+					mainChar.setSequence(Defines.MAIN_STANDR);
 					mainChar.setDelay(5);
 				}
 			}

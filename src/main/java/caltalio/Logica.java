@@ -32,7 +32,7 @@ public class Logica
 		{
 			vars.level += 1;
 			// Goes up in steps of 0.1 and stops once the speed reaches 4 or more.
-			if(vars.elevatorSpeed < 4)
+			if(vars.elevatorSpeed < GameVars.MAX_ELEVATOR_SPEED)
 				vars.elevatorSpeed += 0.1; 
 			setSpeedOfElevators(elevators,vars.elevatorSpeed);
 			
@@ -73,11 +73,11 @@ public class Logica
 						c.getSound().play();
 						c.setGot(true);
 						ret += c.getPointsValue();
-						if(c.getItemCode() == 1)
+						if(c.getItemCode() == HellItem.ITEM_COIN)
 							vars.diamonds += 1;
-						if(c.getItemCode() == 8)
+						if(c.getItemCode() == HellItem.ITEM_EXTRA_LIFE)
 							vars.lives += 1;
-						if(c.getItemCode() == 3)//levadores mais devagares
+						if(c.getItemCode() == HellItem.ITEM_BLUECLOCK)//levadores mais devagares
 						{
 							// Slowing clamps the speed to at least 1.6 and the interval to at most
 							// 60. Every live elevator gets the new speed.
@@ -85,23 +85,23 @@ public class Logica
 							vars.intervalToElevators+=15;
 							if(vars.intervalToElevators > 60)
 								vars.intervalToElevators = 60;
-							if(vars.elevatorSpeed < 1.6)
-								vars.elevatorSpeed = 1.6;
+							if(vars.elevatorSpeed < GameVars.INITIAL_ELEVATOR_SPEED)
+								vars.elevatorSpeed = GameVars.INITIAL_ELEVATOR_SPEED;
 							setSpeedOfElevators(elevators,vars.elevatorSpeed);
 						}
-						if(c.getItemCode() == 4)//levadores mais rapidos
+						if(c.getItemCode() == HellItem.ITEM_REDCLOCK)//levadores mais rapidos
 						{
 							// Speeding up clamps the speed to at most 4 and the interval to at
 							// least 40.
 							vars.elevatorSpeed += 0.5;
-							if(vars.elevatorSpeed > 4)
-								vars.elevatorSpeed = 4;
+							if(vars.elevatorSpeed > GameVars.MAX_ELEVATOR_SPEED)
+								vars.elevatorSpeed = GameVars.MAX_ELEVATOR_SPEED;
 							vars.intervalToElevators-=15;
 							if(vars.intervalToElevators < 40)
 								vars.intervalToElevators = 40;
 							setSpeedOfElevators(elevators,vars.elevatorSpeed);
 						}
-						if(c.getItemCode() == 6)//elimina levador
+						if(c.getItemCode() == HellItem.ITEM_ELEVATOR_B_GONE)//elimina levador
 						{
 							Elevator e = mainChar.getStandingElevator();
 							if(e == null)
@@ -132,11 +132,11 @@ public class Logica
 								e.setY(1);
 							}
 						}
-						if(c.getItemCode() == 5)//bomba
+						if(c.getItemCode() == HellItem.ITEM_GEM_SHOWER)//bomba
 						{
 							for(int k = 0; k < (tela.getWidth()/10); k++)//10 é a largura
 							{
-								items.add(new HellItem(10+k*10,25,1));
+								items.add(new HellItem(10+k*10,25,HellItem.ITEM_COIN));
 							}
 						}
 
@@ -165,10 +165,9 @@ public class Logica
 			Enemy e = chaozinhos.get(i);
 			if(!e.actions.isEmpty())
 			{
-				// Only the first queued action runs. A return of 10 means it is finished and is
-				// dropped.
+				// Only the first queued action runs. A finished action is dropped.
 				AIActions a = e.actions.firstElement();
-				if(a.doAction() == 10)
+				if(a.doAction() == AIActions.ACTION_FINISHED)
 					e.actions.remove(0);
 			}
 		}
@@ -180,7 +179,7 @@ public class Logica
 			if(!e.actions.isEmpty())
 			{
 				AIActions a = e.actions.firstElement();
-				if(a.doAction() == 10)
+				if(a.doAction() == AIActions.ACTION_FINISHED)
 					e.actions.remove(0);
 			}
 		}
@@ -201,7 +200,7 @@ public class Logica
 				return;
 			// When full, it waits only half an interval before checking again.
 			if(characters.size() == vars.maxEnemies + 1)//+1 é o player
-				ht.enemyCont = (int)(HellTela.intervalToEnemy/2);
+				ht.enemyCont = HellTela.intervalToEnemy/2;
 			else 
 			if(elevators.size() != 0)
 			{
@@ -213,7 +212,7 @@ public class Logica
 				if(enemy.getEnemyType() != Enemy.ENEMY_SMALL)
 					enemy.setSpeed((int)(Math.random()*2.5+1));
 				characters.add(enemy);
-				ht.enemyCont = ht.intervalToEnemy;
+				ht.enemyCont = HellTela.intervalToEnemy;
 			}
 		}
 	}
@@ -222,7 +221,7 @@ public class Logica
 		ht.backelevatorCont--;
 		if(ht.backelevatorCont <= 0)//hora de gerar
 		{
-			if(backElevators.size() >= ht.BACKELEVATORS)
+			if(backElevators.size() >= HellTela.BACKELEVATORS)
 				return;
 			
 			if((int)(Math.random() * 10) == 5)//evita que seja gerado todos os frames
@@ -274,25 +273,25 @@ public class Logica
 					geraInimigos(newelevator,characters,elevators,ht,vars);
 					
 					int i = FastMath.randomInt(100); 
-					// Highest roll gives an extra life. Lower bands give codes 1, 4, 3 and 7, and
-					// rolls of 40 or less give no item. Each item is centred on the elevator.
+					// Highest roll gives an extra life. Lower bands give a coin, a red clock, a blue clock
+					// and a surprise box, and rolls of 40 or less give no item. Each item is centred on the elevator.
 					if(i > 98)
-						items.add(new HellItem(elWidth/2 + elX - 4,tela.getHeight(),8));//8 vida extra
+						items.add(new HellItem(elWidth/2 + elX - 4,tela.getHeight(),HellItem.ITEM_EXTRA_LIFE));
 					else if(i > 70)	
-						items.add(new HellItem(elWidth/2 + elX - 4,tela.getHeight(),1)); //tipo 1 peça
+						items.add(new HellItem(elWidth/2 + elX - 4,tela.getHeight(),HellItem.ITEM_COIN));
 					else if(i > 62)	
-						items.add(new HellItem(elWidth/2 + elX - 4,tela.getHeight(),4));//4 levadores mais rapidos
+						items.add(new HellItem(elWidth/2 + elX - 4,tela.getHeight(),HellItem.ITEM_REDCLOCK));//levadores mais rapidos
 					else if(i > 56)	
-						items.add(new HellItem(elWidth/2 + elX - 4,tela.getHeight(),3));//3 levadores mais devagares
+						items.add(new HellItem(elWidth/2 + elX - 4,tela.getHeight(),HellItem.ITEM_BLUECLOCK));//levadores mais devagares
 					else if(i > 40)	
-						items.add(new HellItem(elWidth/2 + elX - 4,tela.getHeight(),7));
+						items.add(new HellItem(elWidth/2 + elX - 4,tela.getHeight(),HellItem.ITEM_SURPRISE_BOX));
 				}
 			}
 		}
 	}
 	public static void inicializaBackElevators(HellTela ht,Vector<Elevator> backElevators,Tela tela)
 	{
-		for(int i = 0; i < ht.BACKELEVATORS;i++)
+		for(int i = 0; i < HellTela.BACKELEVATORS;i++)
 		{
 			int elWidth = ((int)(Math.random() * 10) + 30);
 			// Snaps x to a multiple of elWidth with a 100 px margin each side. With a width of 480
@@ -317,17 +316,17 @@ public class Logica
 	}
 	public static void geraCarinhasNoChao(HellTela ht,Vector<Enemy> chaozinhos,Tela tela)
 	{
-		for(int i = 0; i < ht.CARINHAS_NO_CHAO;i++)
+		for(int i = 0; i < HellTela.CARINHAS_NO_CHAO;i++)
 		{
 			Enemy e = new Enemy((int)(Math.random() * tela.getWidth()), 
-					ht.CHAOZINHOS_HEIGHT - (int)(Math.random() * 4), Enemy.ENEMY_CHAOZINHO);
+					HellTela.CHAOZINHOS_HEIGHT - (int)(Math.random() * 4), Enemy.ENEMY_CHAOZINHO);
 			chaozinhos.add(e);
 		}
 		
 	}
 
 	public static void geraPlantas(HellTela ht,Vector<Enemy> plantas,Tela tela) {
-		for(int i = 0; i < ht.PLANTAS;i++)
+		for(int i = 0; i < HellTela.PLANTAS;i++)
 		{
 			Enemy e = new Enemy((int)(Math.random() * tela.getWidth()),0-FastMath.randomInt(7), Enemy.ENEMY_PLANTA);
 			plantas.add(e);

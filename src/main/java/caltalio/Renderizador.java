@@ -2,6 +2,8 @@ package caltalio;
 
 import java.util.Vector;
 
+import solmeren.Defines;
+
 import jaldevio.FastMath;
 
 import torriria.GameSettings;
@@ -22,7 +24,7 @@ public class Renderizador
 		// pause image on top.
 		tela.desenhaImagem(ht.background,0,0);
 		desenhaElevators(elevators,backElevators,tela);
-		desenhaCharacters(characters,chaozinhos,plantas,tela,ht.state == ht.PAUSED);
+		desenhaCharacters(characters,chaozinhos,plantas,tela,ht.state == HellTela.PAUSED);
 		desenhaItems(items,tela);
 		
 		desenhaVidas(vars,tela);
@@ -38,7 +40,7 @@ public class Renderizador
 			dx++;//desenha ao contrario
 			tempscore = tempscore/scorecount;//diminui 1 casa
 		}
-		if(ht.state == ht.PAUSED)
+		if(ht.state == HellTela.PAUSED)
 		{
 			BBufferedImage i =SpriteLib.objects[SpriteLib.OB_PAUSE].getFrame(0,0);  
 			tela.desenhaImagem(i, tela.getWidth()/2 - i.getWidth()/2, tela.getHeight()/2 - i.getHeight()/2);
@@ -132,7 +134,7 @@ public class Renderizador
 				if(c.getClass() == Enemy.class)
 				{
 					Enemy e = (Enemy)c;
-					if(e.getEnemyType() == Enemy.ENEMY_SMALL && e.getSequence() == 5)
+					if(e.getEnemyType() == Enemy.ENEMY_SMALL && e.getSequence() == Defines.PORCO_SPIN)
 					{
 						// Spins 0.1 rad per frame and wraps after 2π, about 63 frames.
 						e.rotation += .1;
@@ -156,7 +158,7 @@ public class Renderizador
 				{
 					// Vibrates on every draw call while the player stays on frame 2 of sequence 8
 					// or 9.
-					if(c.getSequence() == 8 || c.getSequence() == 9)
+					if(c.getSequence() == Defines.MAINKICKL || c.getSequence() == Defines.MAINKICKR)
 					{
 						if(c.getFrame() == 2)
 							GameSettings.vibrate(60);   
@@ -179,11 +181,11 @@ public class Renderizador
 						tela.desenhaTexto("?",(int)e.getX()+10, (int)e.getY()-5);		
 					else
 					{
-						if(e.actions.firstElement().getActionId() == 4)
+						if(e.actions.firstElement().getActionId() == AIActions.CHASE_MAIN)
 							tela.desenhaTexto("<>",(int)e.getX()+10, (int)e.getY()-5);
-						if(e.actions.firstElement().getActionId() == 6)
+						if(e.actions.firstElement().getActionId() == AIActions.DAR_BOTE)
 							tela.desenhaTexto("!!",(int)e.getX()+10, (int)e.getY()-5);
-						if(e.actions.firstElement().getActionId() == 5)
+						if(e.actions.firstElement().getActionId() == AIActions.STAND_STUPID)
 							tela.desenhaTexto("...",(int)e.getX()+10, (int)e.getY()-5);
 					}
 				}
