@@ -1,5 +1,7 @@
 package caltalio;
 
+import android.graphics.Color;
+
 import java.util.Vector;
 
 import solmeren.Defines;
@@ -28,7 +30,7 @@ public class Renderizador
 		desenhaItems(items,tela);
 		
 		desenhaVidas(vars,tela);
-		tela.drawGraphics.setColor(-256);//amarelo
+		tela.drawGraphics.setColor(Color.YELLOW);
 		int scorecount = 10,tempscore = vars.score,dx = 0,frame,w=SpriteLib.objects[SpriteLib.OB_FONTS].getFrame(0,0).getWidth();
 		
 		// Draws the score from its last digit leftwards. For 305 it draws 5, 0, 3, each one digit

@@ -1,5 +1,6 @@
 package aldevan.components;
 
+import android.graphics.Color;
 import android.graphics.Point;
 
 import aldevan.android.ActionEvent;
@@ -20,7 +21,6 @@ public class TPOButton extends SubTela implements Runnable {
 
 	boolean highlighted = false;
 	protected BBufferedImage activeImage, desactiveImage, highlightImage = null;
-	private static final long serialVersionUID = -8911883711147400802L;
 	boolean ativo;
 	Font font ;
 
@@ -109,18 +109,18 @@ public class TPOButton extends SubTela implements Runnable {
 		// Centres the text horizontally within the image.
 		int xinicial = activeImage.getWidth() / 2 - rec.getWidth() / 2;
 		if (!useTextCoord) {
-			g.setColor(-16777216);
+			g.setColor(Color.BLACK);
 			// Puts the baseline at the bottom of a text box centred vertically in the image.
 			g.drawString(text, xinicial, activeImage.getHeight() / 2 - rec.getHeight() / 2 + rec.getHeight());
 
-			gh.setColor(-16777216);
+			gh.setColor(Color.BLACK);
 			gh.drawString(text, xinicial, activeImage.getHeight() / 2 - rec.getHeight() / 2 + rec.getHeight());
 		}
 		else {
-			g.setColor(-16777216);
+			g.setColor(Color.BLACK);
 			g.drawString(text, xinicial, r.getY());
 
-			gh.setColor(-16777216);
+			gh.setColor(Color.BLACK);
 			gh.drawString(text, xinicial, r.getY());
 		}
 		// The inactive image is the same object as the active one, so these buttons look the same

@@ -1,5 +1,6 @@
 package aldevan.components;
 
+import android.graphics.Color;
 import android.graphics.Point;
 import android.text.method.KeyListener;
 import android.view.KeyEvent;
@@ -19,7 +20,6 @@ import gallelor.android.SubTela;
  */
 public class TextInput extends SubTela {
 
-	private static final long serialVersionUID = -7980018519253094743L;
 
 	private String hiddenText = "";
 	private boolean isSelected;
@@ -77,9 +77,9 @@ public class TextInput extends SubTela {
 			counter++;
 		}
 
-		textGraphics.setColor(-1);
+		textGraphics.setColor(Color.WHITE);
 		textGraphics.fillRect(0, 0, getWidth(), getHeight());
-		textGraphics.setColor(-16777216);
+		textGraphics.setColor(Color.BLACK);
 		textGraphics.setFont(new Font("Monospaced", 1, 15));
 		if (!passworded)
 			desenhaTextoA(text, offset + 0, 19);

@@ -10,7 +10,6 @@ import aldevan.android.RRectangle;
 
 public abstract class SubTela extends RRectangle
 {
-	private static final long	serialVersionUID	= 0;
 	protected TelaMaluca		actionListener;
 
 	public boolean isIncrementPopupCount()

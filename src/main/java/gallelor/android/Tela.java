@@ -19,7 +19,6 @@ import aldevan.android.RRectangle;
 public  class Tela
 {
 	
-	private static final long serialVersionUID = 0;
 	private Point screenCenter;
 	private Point origin;
 	private Point goal;

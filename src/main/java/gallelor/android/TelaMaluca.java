@@ -17,7 +17,6 @@ public abstract class TelaMaluca
 	public static final int REALLY_EXIT = 99;
 	public static final int CHANGE_TELA = 1;
 	
-	private static final long serialVersionUID = 1L;
 	protected Tela tela;
 	public boolean hasDialog = false;
 	public String telaSong = "";
