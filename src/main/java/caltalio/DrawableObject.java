@@ -132,9 +132,8 @@ public class DrawableObject {
     private RRectangle getDefaultBoundingBox() {
         // Insets the rect by 5 px on each side, 10 px at the top and 2 px at the bottom. A 32x48
         // rect at (100,200) gives a box at (105,210) sized 22x36.
-        RRectangle boundingBox = new RRectangle(objRect.getX() + BOX_X, objRect.getY() + BOX_Y, objRect.getWidth()
+        return new RRectangle(objRect.getX() + BOX_X, objRect.getY() + BOX_Y, objRect.getWidth()
                 - (BOX_X + BOX_X), objRect.getHeight() - (BOX_Y + 2));
-        return boundingBox;
     }
 
     public int getHeight() {

@@ -866,7 +866,6 @@ public class GameOverTela extends TelaMaluca {
 			Collections.sort(points[i], new HSComparator());
 			tok++;
 		}
-		return;
 	}
 	
 	class HighScore {

@@ -277,7 +277,6 @@ public class HellView extends SurfaceView implements SurfaceHolder.Callback,
 
 		// Precondition: changeTela must have set guiProxima before runLogic returns 1. Otherwise
 		// guiatual becomes null and the next frame fails on it.
-		guiatual = null;
 		guiatual = guiProxima;
 		guiProxima = null;
 		System.gc();
