@@ -273,8 +273,9 @@ public class Logica
 					geraInimigos(newelevator,characters,elevators,ht,vars);
 					
 					int i = FastMath.randomInt(100); 
-					// Highest roll gives an extra life. Lower bands give a coin, a red clock, a blue clock
-					// and a surprise box, and rolls of 40 or less give no item. Each item is centred on the elevator.
+					// Highest roll gives an extra life. Lower bands give a coin, a red clock, a blue
+					// clock and a surprise box, and rolls of 40 or less give no item. Each item is
+					// centred on the elevator.
 					if(i > 98)
 						items.add(new HellItem(elWidth/2 + elX - 4,tela.getHeight(),HellItem.ITEM_EXTRA_LIFE));
 					else if(i > 70)	
